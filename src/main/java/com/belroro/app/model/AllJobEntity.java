@@ -1,21 +1,29 @@
 package com.belroro.app.model;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 /**
  * Job list row. Every field, including ids, times, counts and salary, is a String, so callers must
  * parse values before doing arithmetic or numeric comparison.
  */
+@Table(name = "all_job")
 public class AllJobEntity {
+    @Column(name = "position_name")
     private String position_name;
     private String work_address;
     private String qualifications;
     private String companyname;
+    @Column(name = "salary")
     private String salary;
+    @Column(name = "id", isId = true, autoGen = false)
     private String id;
     /**
      * Raw update time. last_update_time_text is a separate display field with its own setter, so
      * changing one never updates the other.
      */
     private String last_update_time;
+    @Column(name = "company_id")
     private String company_id;
     private String last_update_time_text;
     private String cooperation_level;
@@ -27,15 +35,18 @@ public class AllJobEntity {
     private String job_type_text;
     private String treatment;
     private String job_type;
+    @Column(name = "quantity")
     private String quantity;
     /**
      * There is no plain areaid field in this class, only its display text.
      */
+    @Column(name = "areaid_text")
     private String areaid_text;
     /**
      * View count as a String. An empty or non-numeric value makes Integer.parseInt throw.
      */
     private String view;
+    @Column(name = "unit_text")
     private String unit_text;
 
     public String getAreaid_text() {

@@ -1,18 +1,22 @@
 package com.belroro.app.model;
 
 import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
+@Table(name = "area")
 public class AreaEntity {
     /**
      * xUtils maps area_id to the table column "id" as the primary key, so each area needs a
      * distinct area_id.
      */
-    @Column(name = "id", isId = true)
+    @Column(name = "id", isId = true, autoGen = false)
     private int area_id;
+    @Column(name = "area_name")
     private String area_name;
     /**
      * An int, so an unset parent_id reads as 0, not null.
      */
+    @Column(name = "parent_id")
     private int parent_id;
     private String level;
     private String level_end;

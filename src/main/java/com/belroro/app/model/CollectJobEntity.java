@@ -2,11 +2,15 @@ package com.belroro.app.model;
 
 import java.io.Serializable;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 /**
  * Serializable with only String fields. A field of a non-serializable type would make
  * serialization fail at runtime. No serialVersionUID is declared, so Java derives one from the
  * class shape, and adding or removing fields stops older serialized copies from reading back.
  */
+@Table(name = "collect_job")
 public class CollectJobEntity implements Serializable {
 
     /**
@@ -22,6 +26,7 @@ public class CollectJobEntity implements Serializable {
      */
     private String add_time_text;
     private String title;
+    @Column(name = "id", isId = true, autoGen = false)
     private String id;
     /**
      * The fields from here on use the same names as AllJobEntity, but the two classes share no
@@ -36,14 +41,20 @@ public class CollectJobEntity implements Serializable {
     /**
      * Salary and quantity are Strings and must be parsed before any numeric use.
      */
+    @Column(name = "salary")
     private String salary;
     private String view;
     private String last_update_time;
+    @Column(name = "position_name")
     private String position_name;
+    @Column(name = "company_id")
     private String company_id;
     private String work_address;
+    @Column(name = "companyname")
     private String companyname;
+    @Column(name = "unit_text")
     private String unit_text;
+    @Column(name = "areaid_text")
     private String areaid_text;
     private String itemmodelid;
 

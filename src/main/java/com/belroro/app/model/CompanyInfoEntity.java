@@ -1,12 +1,18 @@
 package com.belroro.app.model;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 /**
  * Each coded field (industry, property, companysize, vip) has a matching _text field. The setters
  * store both as given, so changing a code leaves its text stale until that text is set too.
  */
+@Table(name = "company_info")
 public class CompanyInfoEntity {
 
+    @Column(name = "id", isId = true, autoGen = false)
     private String id;
+    @Column(name = "companyname")
     private String companyname;
     private String industry;
     private String property;

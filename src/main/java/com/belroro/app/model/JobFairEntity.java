@@ -1,19 +1,30 @@
 package com.belroro.app.model;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
+@Table(name = "job_fair")
 public class JobFairEntity {
     public String model_id;
+    @Column(name = "title")
     public String title;
+    @Column(name = "thumb")
     public String thumb;
+    @Column(name = "address")
     public String address;
     public String speak_time;
+    @Column(name = "start_post_time_text")
     public String start_post_time_text;
     public String speak_time_text;
     public String company_id;
     public String region_id;
     public String end_post_time_text;
+    @Column(name = "id", isId = true, autoGen = false)
     public String id;
     public String introducte;
+    @Column(name = "is_favorite")
     public boolean is_favorite = false;
+    @Column(name = "favorite_num")
     public int favorite_num = 0;
 
     // seconds to milliseconds
@@ -30,6 +41,7 @@ public class JobFairEntity {
     /**
      * These fields hold seconds. The getters above return milliseconds.
      */
+    @Column(name = "start_post_time")
     public long start_post_time;
     public long end_post_time;
     public int view;

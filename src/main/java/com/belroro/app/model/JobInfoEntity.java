@@ -1,14 +1,21 @@
 package com.belroro.app.model;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 /**
  * Job detail. id and model_id are ints, while company_id, view and quantity are Strings, so mixing
  * ids across classes needs conversion.
  */
+@Table(name = "job_info")
 public class JobInfoEntity {
 
+    @Column(name = "id", isId = true, autoGen = false)
     private int id;
 	private String areaid;
+    @Column(name = "model_id")
     private int model_id;
+    @Column(name = "position_name")
     private String position_name;
     private String salary;
     private String last_update_time;
@@ -17,7 +24,9 @@ public class JobInfoEntity {
     private String work_address;
     private String function;
     private String add_time;
+    @Column(name = "companyname")
     private String companyname;
+    @Column(name = "company_id")
     private String company_id;
     private String industry;
     /**
@@ -30,10 +39,12 @@ public class JobInfoEntity {
     /**
      * A boolean, so it defaults to false. Its getter is named isIs_favorite.
      */
+    @Column(name = "is_favorite")
     private boolean is_favorite;
     /**
      * An int flag, not a boolean, so an unset value reads as 0.
      */
+    @Column(name = "is_send")
     private int is_send;
     private String job_type;
     private String work_duty;

@@ -1,20 +1,27 @@
 package com.belroro.app.model;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 /**
  * Carries in one flat object the field names that JobStateEntity splits between DataEntity and
  * JobEntity, without a logs list. Every value is text and stored as given, with no parsing or
  * checks.
  */
+@Table(name = "job_tran")
 public class JobTranEntity {
 	/**
 	 * add_time_text and status_text are separate from add_time and status. Setting a raw value
 	 * never updates its text form, so each pair agrees only if the caller sets both.
 	 */
+	@Column(name = "add_time_text")
 	private String add_time_text;
 	private String status_text;
 	private String model_id;
+	@Column(name = "view")
 	private String view;
 	private String last_update_time;
+	@Column(name = "position_name")
 	private String position_name;
 	private String company_id;
 	private String cooperation_level;
@@ -24,7 +31,9 @@ public class JobTranEntity {
 	private String work_duty;
 	private String treatment;
 	private String quantity;
+	@Column(name = "salary")
 	private String salary;
+	@Column(name = "companyname")
 	private String companyname;
 
 	public void setAdd_time_text(String add_time_text) {
@@ -155,6 +164,7 @@ public class JobTranEntity {
 		return companyname;
 	}
 
+	@Column(name = "id", isId = true, autoGen = false)
 	private String id;
 
 	public void setId(String id) {

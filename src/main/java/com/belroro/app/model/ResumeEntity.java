@@ -7,6 +7,9 @@ import com.jaltarix.utils.XDateUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 /**
  * Holds one resume, with the personal block, the job intention and one list per section. Every
  * field starts non-null, so a fresh instance, or one parsed from JSON with a section key absent,
@@ -125,13 +128,18 @@ public class ResumeEntity {
     }
 
     // 基本信息
+    @Table(name = "personal")
     public static class PersonalEntity {
+        @Column(name = "id", isId = true, autoGen = false)
         private String id;
+        @Column(name = "username")
         private String username;
         private String password;
         private String encrypt;
         private String login;
+        @Column(name = "mobile")
         private String mobile;
+        @Column(name = "noread")
         private int noread;
         private String groupid;
         private String money;
@@ -147,30 +155,44 @@ public class ResumeEntity {
         private String error;
         private String avatar;
         private String tuijianrenid;
+        @Column(name = "name")
         private String name;
+        @Column(name = "age")
         private String age;
+        @Column(name = "sex")
         private int sex;
+        @Column(name = "sex_text")
         private String sex_text = "";
         /**
          * Starts at the unset-date marker, so a new profile has no birthday and isAll reports it
          * missing.
          */
+        @Column(name = "birthday")
         private long birthday = DATE_TIME;
+        @Column(name = "email")
         private String email;
         /**
          * "native" is a reserved word in Java, so the JSON key "native" is mapped onto this field.
          */
         @SerializedName("native")
+        @Column(name = "nativeX")
         private String nativeX;
+        @Column(name = "location")
         private String location;
+        @Column(name = "photo")
         private String photo;
+        @Column(name = "zzmm")
         private String zzmm;
         private String reg_time_text;
         private String last_login_time_text;
+        @Column(name = "status_text")
         private String status_text;
         private String error_text;
+        @Column(name = "native_text")
         private String native_text;
+        @Column(name = "location_text")
         private String location_text = "";
+        @Column(name = "havecustom")
         private int havecustom = 0;
 
         /**
@@ -543,34 +565,51 @@ public class ResumeEntity {
     }
 
     // 求职意向
+    @Table(name = "jobintention")
     public static class JobintentionEntity {
+        @Column(name = "id", isId = true, autoGen = false)
         private String id;
         private String add_time;
         private String view;
         private String update_time;
         private String uid;
         private String model_id;
+        @Column(name = "type")
         private String type;
+        @Column(name = "location")
         private String location;
+        @Column(name = "function")
         private String function;
         /**
          * "-1" means nothing has been chosen yet. isAll checks for exactly this string, and the
          * int getters return it as -1.
          */
+        @Column(name = "paytpye")
         private String paytpye = "-1";
+        @Column(name = "paid")
         private String paid;
+        @Column(name = "jobtype")
         private String jobtype = "-1";
+        @Column(name = "industry")
         private String industry;
+        @Column(name = "onwork")
         private String onwork = "-1";
+        @Column(name = "evaluate")
         private String evaluate;
+        @Column(name = "interest")
         private String interest;
+        @Column(name = "memo")
         private String memo;
+        @Column(name = "files")
         private String files;
         private String add_time_text;
         private String update_time_text;
         private String type_text;
+        @Column(name = "location_text")
         private String location_text;
+        @Column(name = "function_text")
         private String function_text;
+        @Column(name = "industry_text")
         private String industry_text;
 
         /**
@@ -903,21 +942,30 @@ public class ResumeEntity {
     }
 
     // 教育经历
+    @Table(name = "educations")
     public static class EducationsEntity {
 
+        @Column(name = "id", isId = true, autoGen = false)
         private String id;
         private String model_id;
         private String uid;
         private String username;
+        @Column(name = "start_time")
         private long start_time = DATE_TIME;
+        @Column(name = "end_time")
         private long end_time = DATE_TIME;
+        @Column(name = "school_name")
         private String school_name;
         /**
          * -1 means no degree chosen, and getAcademic_diplomasString shows "" for it.
          */
+        @Column(name = "academic_diplomas")
         private int academic_diplomas = -1;
+        @Column(name = "major_text")
         private String major_text;
+        @Column(name = "major")
         private String major;
+        @Column(name = "major_script")
         private String major_script;
 
         public void setId(String id) {
@@ -1037,29 +1085,41 @@ public class ResumeEntity {
     }
 
     // 工作经验
+    @Table(name = "historyjobs")
     public static class HistoryjobsEntity {
+        @Column(name = "id", isId = true, autoGen = false)
         private String id;
         private String add_time;
         private String uid;
         private String model_id;
+        @Column(name = "fromdate")
         private long fromdate = DATE_TIME;
+        @Column(name = "enddate")
         private long enddate = DATE_TIME;
+        @Column(name = "company")
         private String company;
         /**
          * "-1" marks no position chosen.
          */
+        @Column(name = "position")
         private String position = "-1";
         /**
          * -1 marks no company type chosen, so getCompanytype_text falls back to the stored text.
          */
+        @Column(name = "companytype")
         private int companytype = -1;
+        @Column(name = "companytype_text")
         private String companytype_text;
         /**
          * Starts empty rather than null, so setAddIndustry can split it without a null check.
          */
+        @Column(name = "industry")
         private String industry = "";
+        @Column(name = "industry_text")
         private String industry_text;
+        @Column(name = "position_text")
         private String position_text;
+        @Column(name = "description")
         private String description;
         private String add_time_text;
         private String fromdate_text;
@@ -1234,15 +1294,22 @@ public class ResumeEntity {
     }
 
     // 学生经历
+    @Table(name = "studentjobs")
     public static class StudentjobsEntity {
+        @Column(name = "id", isId = true, autoGen = false)
         private String id;
         private String model_id;
         private String uid;
         private String username;
+        @Column(name = "start_time")
         private long start_time = DATE_TIME;
+        @Column(name = "end_time")
         private long end_time = DATE_TIME;
+        @Column(name = "orginization_name")
         private String orginization_name;
+        @Column(name = "duty")
         private String duty;
+        @Column(name = "description")
         private String description;
         private String start_time_text;
         private String end_time_text;
@@ -1346,18 +1413,28 @@ public class ResumeEntity {
     }
 
     // 项目经历
+    @Table(name = "projecthistorys")
     public static class ProjecthistorysEntity {
+        @Column(name = "id", isId = true, autoGen = false)
         private String id;
         private String model_id;
         private String uid;
+        @Column(name = "end_time")
         private long end_time = DATE_TIME;
+        @Column(name = "project_name")
         private String project_name;
+        @Column(name = "pro_role")
         private String pro_role;
+        @Column(name = "pro_script")
         private String pro_script;
+        @Column(name = "work_script")
         private String work_script;
+        @Column(name = "start_time")
         private long start_time = DATE_TIME;
         private String username;
+        @Column(name = "end_time_text")
         private String end_time_text;
+        @Column(name = "start_time_text")
         private String start_time_text;
 
         public void setId(String id) {
@@ -1470,17 +1547,25 @@ public class ResumeEntity {
     }
 
     // 实习经历
+    @Table(name = "trainhistorys")
     public static class TrainhistorysEntity {
+        @Column(name = "id", isId = true, autoGen = false)
         private String id;
+        @Column(name = "start_time")
         private long start_time = DATE_TIME;
+        @Column(name = "end_time")
         private long end_time = DATE_TIME;
+        @Column(name = "jg_name")
         private String jg_name;
+        @Column(name = "project")
         private String project;
+        @Column(name = "myget")
         private String myget;
         private String uid;
         private String model_id;
         private String username;
         private String start_time_text;
+        @Column(name = "end_time_text")
         private String end_time_text;
 
         public void setId(String id) {
@@ -1583,12 +1668,16 @@ public class ResumeEntity {
     }
 
     // 获得荣誉
+    @Table(name = "honors")
     public static class HonorsEntity {
+        @Column(name = "id", isId = true, autoGen = false)
         private String id;
         private String model_id;
         private String uid;
         private String username;
+        @Column(name = "time")
         private long time = DATE_TIME;
+        @Column(name = "script")
         private String script;
         private String time_text;
         private String type;
@@ -1678,13 +1767,18 @@ public class ResumeEntity {
     }
 
     // 专业技能
+    @Table(name = "skills")
     public static class SkillsEntity {
+        @Column(name = "id", isId = true, autoGen = false)
         private String id;
         private String uid;
         private String model_id;
         private String username;
+        @Column(name = "time")
         private long time = DATE_TIME;
+        @Column(name = "cert_name")
         private String cert_name;
+        @Column(name = "score")
         private String score;
         private String type;
         private String time_text;

@@ -1,24 +1,35 @@
 package com.belroro.app.model;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 /**
  * Shares most field names with JobEntity and adds _text fields, vip and province. quantity, salary
  * and view stay Strings, so arithmetic or numeric comparison needs parsing by the caller, and text
  * such as "" will not parse.
  */
+@Table(name = "sx_job")
 public class SxAndAllJobEntity {
+	@Column(name = "company_id")
 	private String company_id;
+	@Column(name = "position_name")
 	private String position_name;
 	private String cooperation_level;
+	@Column(name = "work_address")
 	private String work_address;
 	private String quantity;
+	@Column(name = "salary")
 	private String salary;
 	private String treatment;
 	private String job_type;
+	@Column(name = "last_update_time")
 	private String last_update_time;
 	private String view;
 	private String qualifications;
 	private String work_duty;
+	@Column(name = "companyname")
 	private String companyname;
+	@Column(name = "id", isId = true, autoGen = false)
 	private String id;
 	/**
 	 * These _text fields are independent of cooperation_level, job_type and last_update_time.
@@ -31,6 +42,7 @@ public class SxAndAllJobEntity {
 	 * The only non-String field. It is an int that reads 0 when never set, so a missing value
 	 * cannot be told apart from 0.
 	 */
+	@Column(name = "vip")
 	private int vip;
 	private String province;
 

@@ -1,0 +1,124 @@
+package com.belroro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belroro.app.activity.LoginActivity;
+import com.belroro.app.model.UserEntity;
+import com.belroro.app.model.factory.UserFactory;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
+
+import server.Backend;
+
+/**
+ * Base of the app's tests: one backend stand-in for the test JVM, the JVM's proxy pointed at it, and
+ * helpers that run the main looper until the app's requests are answered and their callbacks have run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static Backend backend;
+    private static int users;
+
+    @Before
+    public void startBackend() {
+        if (backend == null) {
+            backend = Backend.start();
+        }
+        backend.installClient();
+    }
+
+    @After
+    public void resetLeakCanary() throws Exception {
+        // LeakCanary.install may run once per process; Robolectric creates an application per test.
+        Field f = Class.forName("com.squareup.leakcanary.internal.LeakCanaryInternals").getDeclaredField("installedRefWatcher");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Runs the main looper until xUtils has no request running and no callback is waiting. */
+    protected static void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        ThreadPoolExecutor http = httpPool();
+        long end = System.currentTimeMillis() + 20000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            looper.idle();
+            quiet = http.getActiveCount() == 0 && http.getQueue().isEmpty() && backend.idle() && looper.isIdle() ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static ThreadPoolExecutor httpPool() {
+        try {
+            Field f = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+            f.setAccessible(true);
+            return ((PriorityExecutor) f.get(null)).getThreadPoolExecutor();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the app's clock run (animations, countdowns), then settles. */
+    protected static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    /** Starts the activity the app asked for last, as Android would, and settles. */
+    protected static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Forgets the activities started so far. */
+    protected static void clearStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** A new phone number for each user a test registers. */
+    protected static String newMobile() {
+        return String.valueOf(13800000000L + ++users);
+    }
+
+    /** Registers a new user through the app's factory and leaves it signed in (stored), password 123456. */
+    protected static UserEntity signIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        UserEntity user = new UserEntity();
+        user.mobile = newMobile();
+        user.password = "123456";
+        UserFactory.getCode(login, user.mobile, "http://www.jobapp.example/index.php/App/SendSMS/index");
+        settle();
+        user.code = backend.lastSmsCode(user.mobile);
+        UserFactory.register(login, user);
+        settle();
+        clearStarted();
+        return ((MyApp) RuntimeEnvironment.getApplication()).getUser_2();
+    }
+}
