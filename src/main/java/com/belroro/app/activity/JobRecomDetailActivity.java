@@ -131,7 +131,7 @@ public class JobRecomDetailActivity extends BaseActivity implements AdapterView.
     //获取内推详情
     private void initData() {
         //首先获取数据库的详情数据
-        jobDetailEntity = (JobDetailEntity) XDB.findAll(JobDetailEntity.class);
+        jobDetailEntity = XDB.findFirst(JobDetailEntity.class);
         // The progress dialog is dismissed only in onSuccess and onError.
         final XProgressDialogFragment dialogFragment = XDialogUtil.showProgressDialog(this, 0, getString(R.string.loading));//正在加载
         // This uses the xUtils CommonCallback directly, so onError receives a Throwable rather
