@@ -74,6 +74,8 @@ public class XApiTest extends AppTestBase {
 
     @Test
     public void noDataMarkerGivesCodeAndMessageOnly() {
+        // XDB's database outlives a test: users stored by earlier tests' sign-ins go first.
+        XDB.dropTable(UserEntity.class);
         Recorder<XResult<UserEntity>> recorder = new Recorder<>();
         RequestParams params = new RequestParams(API + "SendSMS/index");
         params.addParameter("mobile", newMobile());
