@@ -94,10 +94,8 @@ public class MyFragment extends XFragment implements View.OnClickListener {
         // "Resume" is the only type handled. Any other type is ignored.
         switch (type) {
             case "Resume":
-                // upDateNum runs before the record is reloaded, so the badge uses the record kept
-                // from the previous update.
-                upDateNum();
                 personalEntity = XDB.findFirst(ResumeEntity.PersonalEntity.class);
+                upDateNum();
                 break;
         }
     }
