@@ -74,6 +74,7 @@ public class XApiTest extends AppTestBase {
 
     @Test
     public void noDataMarkerGivesCodeAndMessageOnly() {
+        XDB.dropTable(UserEntity.class); // the database outlives each test: other tests store users
         Recorder<XResult<UserEntity>> recorder = new Recorder<>();
         RequestParams params = new RequestParams(API + "SendSMS/index");
         params.addParameter("mobile", newMobile());
