@@ -11,6 +11,9 @@ import android.os.Looper;
 import com.belroro.app.activity.LoginActivity;
 import com.belroro.app.model.UserEntity;
 import com.belroro.app.model.factory.UserFactory;
+import com.jaltarix.db.XDB;
+import com.squareup.leakcanary.RefWatcher;
+import com.squareup.leakcanary.WatchExecutor;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -23,8 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.xutils.DbManager;
 import org.xutils.common.task.PriorityExecutor;
 import org.xutils.http.HttpTask;
+import org.xutils.x;
 
 import server.Backend;
 
@@ -45,12 +50,36 @@ public abstract class AppTestBase {
         backend.installClient();
     }
 
+    /**
+     * Robolectric creates an application per test while static state lives on: xUtils keeps the first
+     * application it was given, XDB its open database, and LeakCanary may be installed once per process.
+     * LeakCanary watches nothing here: its heap-dump notices need its own resources, which are not packaged.
+     */
+    @Before
+    public void currentApp() throws Exception {
+        Field app = x.Ext.class.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, RuntimeEnvironment.getApplication());
+        Field executor = RefWatcher.class.getDeclaredField("watchExecutor");
+        executor.setAccessible(true);
+        executor.set(installedRefWatcher().get(null), WatchExecutor.NONE);
+    }
+
     @After
-    public void resetLeakCanary() throws Exception {
-        // LeakCanary.install may run once per process; Robolectric creates an application per test.
+    public void resetProcessState() throws Exception {
+        installedRefWatcher().set(null, null);
+        Field db = XDB.class.getDeclaredField("db");
+        db.setAccessible(true);
+        if (db.get(null) != null) {
+            ((DbManager) db.get(null)).close();
+            db.set(null, null);
+        }
+    }
+
+    private static Field installedRefWatcher() throws Exception {
         Field f = Class.forName("com.squareup.leakcanary.internal.LeakCanaryInternals").getDeclaredField("installedRefWatcher");
         f.setAccessible(true);
-        f.set(null, null);
+        return f;
     }
 
     /** Runs the main looper until xUtils has no request running and no callback is waiting. */
