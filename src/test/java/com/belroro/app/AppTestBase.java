@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.xutils.common.task.PriorityExecutor;
 import org.xutils.http.HttpTask;
+import org.xutils.x;
 
 import server.Backend;
 
@@ -43,6 +44,14 @@ public abstract class AppTestBase {
             backend = Backend.start();
         }
         backend.installClient();
+    }
+
+    @Before
+    public void currentApp() throws Exception {
+        // xUtils keeps the first application it is given (x.app()); Robolectric creates one per test.
+        Field f = x.Ext.class.getDeclaredField("app");
+        f.setAccessible(true);
+        f.set(null, RuntimeEnvironment.getApplication());
     }
 
     @After
