@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.belroro.app.activity.LoginActivity;
 import com.belroro.app.model.UserEntity;
 import com.belroro.app.model.factory.UserFactory;
+import com.jaltarix.db.XDB;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -52,6 +53,15 @@ public abstract class AppTestBase {
         Field f = x.Ext.class.getDeclaredField("app");
         f.setAccessible(true);
         f.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void closeDb() throws Exception {
+        // Each test starts as a fresh install: the next XDB call opens the next application's database.
+        XDB.getDb().close();
+        Field f = XDB.class.getDeclaredField("db");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     @After
