@@ -77,6 +77,8 @@ public class ResumeFragment extends XFragment implements View.OnClickListener {
                     xProgressDialogFragment.dismiss();
                 }
                 if (intent.getBooleanExtra("isview", false)) {
+                    // a copy: the other receivers of this broadcast may be handed the same intent
+                    intent = new Intent(intent);
                     intent.setClass(getActivity(), EditResumeActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", intent.getIntExtra("typeid", 0));

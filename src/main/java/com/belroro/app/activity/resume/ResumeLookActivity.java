@@ -215,8 +215,8 @@ public class ResumeLookActivity extends BaseActivity implements AdapterView.OnIt
             tv_xqah.setText(jobintentionEntity.getInterest());
             tv_pinjia.setText(jobintentionEntity.getEvaluate());
             tv_place.setText(jobintentionEntity.getLocationString());
-            tv_zhineng.setText(jobintentionEntity.getIndustry_text());
-            tv_hangye.setText(jobintentionEntity.getFunctionString());
+            tv_zhineng.setText(jobintentionEntity.getFunctionString());
+            tv_hangye.setText(jobintentionEntity.getIndustry_text());
             tv_xinzi.setText(jobintentionEntity.getPaytpyeString());
             tv_qwxz.setText(jobintentionEntity.getPaid());
             tv_dgsj.setText(jobintentionEntity.getOnworkString());
