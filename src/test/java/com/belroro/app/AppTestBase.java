@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.belroro.app.activity.LoginActivity;
+import com.belroro.app.activity.resume.EditResumeActivity;
 import com.belroro.app.model.UserEntity;
 import com.belroro.app.model.factory.UserFactory;
 import com.jaltarix.db.XDB;
@@ -52,7 +53,8 @@ public abstract class AppTestBase {
 
     /**
      * Robolectric creates an application per test while static state lives on: xUtils keeps the first
-     * application it was given, XDB its open database, and LeakCanary may be installed once per process.
+     * application it was given, XDB its open database, the resume hub its resume type, and LeakCanary may
+     * be installed once per process.
      * LeakCanary watches nothing here: its heap-dump notices need its own resources, which are not packaged.
      */
     @Before
@@ -74,6 +76,7 @@ public abstract class AppTestBase {
             ((DbManager) db.get(null)).close();
             db.set(null, null);
         }
+        EditResumeActivity.type = 0;
     }
 
     private static Field installedRefWatcher() throws Exception {

@@ -51,7 +51,6 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -61,12 +60,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The Resume tab: resume hub, personal profile, job intention, avatar, preview, sending the resume. */
 public class ResumeTest extends AppTestBase {
-
-    /** The hub's static resume type outlives earlier tests' hubs; a fresh start has the own resume. */
-    @Before
-    public void ownResume() {
-        EditResumeActivity.type = 0;
-    }
 
     @Test
     public void afterRegisteringProfileThenIntentionAreSavedAndMainOpens() {
