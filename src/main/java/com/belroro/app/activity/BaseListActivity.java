@@ -109,7 +109,7 @@ public class BaseListActivity extends BaseActivity implements XPullToRefreshView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent mIntent = new Intent();
-        mIntent.putExtra("id", adapter.getList().get(position).getId());
+        mIntent.putExtra("id", Integer.parseInt(adapter.getList().get(position).getId()));
         mIntent.putExtra("name", adapter.getList().get(position).getSchoolname());
         setResult(RESULT_OK, mIntent);
         finish();
