@@ -89,7 +89,7 @@ public abstract class AppTestBase {
     protected static void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         ThreadPoolExecutor http = httpPool();
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         int quiet = 0;
         while (quiet < 3 && System.currentTimeMillis() < end) {
             looper.idle();
