@@ -274,7 +274,7 @@ public class JLTjjgActivity extends BaseActivity implements View.OnClickListener
             }
         }
     }
-    private CrameUtils crameUtils;
+    private CrameUtils crameUtils = new CrameUtils();
     String imgPath;
 
     /**
