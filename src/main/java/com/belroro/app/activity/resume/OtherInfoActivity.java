@@ -57,14 +57,15 @@ public class OtherInfoActivity extends BaseActivity implements XPullToRefreshVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras();
-        // Extras are required: title, info and type are read without a null check.
+        // title and type are required; info is null while a new entry has no text yet.
         title = bundle.getString("title");
         tv_title.setText(title);
         info = bundle.getString("info");
         type = bundle.getString("type");
         // info is shown as parsed HTML, so the text returned on save is the plain displayed text,
         // not markup.
-        et_content.setText(Html.fromHtml(info));
+        if (info != null)
+            et_content.setText(Html.fromHtml(info));
         initView();
         initData();
     }
