@@ -102,14 +102,10 @@ public class UploadFileAdapter extends BaseAdapter {
             iv_del.setVisibility(View.GONE);
         }
 
-        // The placeholder is shown when path is null or position equals path.size(). Paths without
-        // the "http" prefix are bound unchanged.
+        // The placeholder is shown when path is null or position equals path.size(). Server URLs
+        // and new local files are bound as they are.
         if (path != null && position != path.size()) {
-            if (path.get(position).path.startsWith("http")) {
-                x.image().bind(item_grida_image, "http://www.jobsite.example" + path.get(position).path, options);
-            } else {
-                x.image().bind(item_grida_image, path.get(position).path, options);
-            }
+            x.image().bind(item_grida_image, path.get(position).path, options);
         } else {
             item_grida_image.setImageResource(R.mipmap.cam_photo);
         }
