@@ -11,9 +11,13 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,7 +35,9 @@ import com.belroro.app.activity.resume.ProjectShipsActivity;
 import com.belroro.app.activity.resume.SchoolShipsActivity;
 import com.belroro.app.activity.resume.SelectActivity;
 import com.belroro.app.activity.resume.SkillActivity;
+import com.belroro.app.activity.resume.UploadFileActivity;
 import com.belroro.app.activity.resume.WorkShipsActivity;
+import com.belroro.app.activity.show.ShowImageActivity;
 import com.belroro.app.model.ResumeEntity;
 import com.belroro.app.model.UserEntity;
 import com.belroro.app.model.factory.ResumeFactory;
@@ -40,9 +46,13 @@ import com.belroro.app.view.WheelView;
 import com.google.gson.JsonObject;
 import com.jaltarix.utils.XDateUtil;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -271,6 +281,39 @@ public class ResumeSectionsTest extends AppTestBase {
         assertEquals(TEMPLATE_602 + "热爱编程。", intention(user, "evaluate"));
     }
 
+    @Test
+    public void twoImagesAreAttachedShownAndOneDeleted() throws Exception {
+        UserEntity user = signIn();
+        EditResumeActivity hub = hub();
+        click(hub, R.id.av_fj);
+        UploadFileActivity upload = next(UploadFileActivity.class);
+        GridView grid = (GridView) upload.findViewById(R.id.gridview);
+        album(upload, grid, 640, 480);
+        album(upload, grid, 300, 200);
+        assertEquals(3, grid.getAdapter().getCount());
+        click(upload, R.id.btn_upload);
+        assertTrue(upload.isFinishing());
+        String[] files = intention(user, "files").split(",");
+        assertEquals(2, files.length);
+
+        click(hub, R.id.av_fj);
+        UploadFileActivity again = next(UploadFileActivity.class);
+        grid = (GridView) again.findViewById(R.id.gridview);
+        assertEquals(3, grid.getAdapter().getCount());
+        assertShows(grid, 0, 512, 384);
+        assertShows(grid, 1, 300, 200);
+        shadowOf(grid).performItemClick(1);
+        assertEquals(files[1], next(ShowImageActivity.class).getIntent().getStringExtra("image"));
+
+        click(again, R.id.btn_edit);
+        shadowOf(grid).performItemClick(0);
+        click(again, R.id.btn_upload);
+        assertEquals(2, grid.getAdapter().getCount());
+        click(again, R.id.btn_upload);
+        assertTrue(again.isFinishing());
+        assertEquals(files[1], intention(user, "files"));
+    }
+
     // ---- rules ----
 
     @Test
@@ -398,6 +441,30 @@ public class ResumeSectionsTest extends AppTestBase {
         settle();
         select.onBackPressed();
         result(caller, select);
+    }
+
+    /** Adds an image of this size to the attachment grid through the album. */
+    private static void album(UploadFileActivity upload, GridView grid, int width, int height) throws Exception {
+        int count = grid.getAdapter().getCount();
+        shadowOf(grid).performItemClick(count - 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_photo_btn).performClick();
+        Intent album = shadowOf(upload).getNextStartedActivityForResult().intent;
+        File picked = new File(upload.getCacheDir(), "picked" + width + ".png");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", picked);
+        shadowOf(upload).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        for (int i = 0; i < 100 && grid.getAdapter().getCount() == count; i++) {
+            pass(50);
+        }
+    }
+
+    /** The grid cell shows the image loaded from its URL, of this size (not the failure placeholder). */
+    private static void assertShows(GridView grid, int position, int width, int height) {
+        ImageView image = (ImageView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.item_grida_image);
+        for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+            pass(50);
+        }
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(width + "x" + height, bitmap.getWidth() + "x" + bitmap.getHeight());
     }
 
     private static void seed(Activity activity, Object entry, String modelname) {
