@@ -48,7 +48,8 @@ public class ChoicePlaceActivity extends BaseActivity {
         adapter = new PlaceAdapter(this);
         try {
             List<AreaEntity> areaEntityList = XDB.getDb().selector(AreaEntity.class).where("parent_id", "=", 0).findAll();
-            if (isfind) {
+            // findAll gives null until the first download creates the area table.
+            if (isfind && areaEntityList != null) {
                 AreaEntity areaEntity = new AreaEntity();
                 areaEntity.setArea_id(-1);
                 areaEntity.setArea_name("不限");

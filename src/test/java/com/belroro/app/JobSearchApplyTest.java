@@ -1,0 +1,287 @@
+package com.belroro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belroro.app.activity.ChoicePlaceActivity;
+import com.belroro.app.activity.CollectJobActivity;
+import com.belroro.app.activity.JobCompanyInfoActivity;
+import com.belroro.app.activity.JobSelectActivity;
+import com.belroro.app.activity.LoginActivity;
+import com.belroro.app.activity.MainActivity;
+import com.belroro.app.activity.SearchActivity;
+import com.belroro.app.activity.SearchListActivity;
+import com.belroro.app.activity.resume.LinkAgeListActivity;
+import com.belroro.app.fragment.JobInfoFragment;
+import com.belroro.app.model.AllJobEntity;
+import com.belroro.app.model.UserEntity;
+import com.belroro.app.view.AttributeView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Searching and filtering jobs, applying, favourites and sharing (jobs 13–17). */
+public class JobSearchApplyTest extends AppTestBase {
+
+    /** Job 13: industry, function and area pickers, keyword and salary; only job 15 matches, and it opens. */
+    @Test
+    public void filterJobs() {
+        signIn();
+        MainActivity main = main();
+        main.findViewById(R.id.tab_bar_radio3).performClick();
+        main.findViewById(R.id.btn_filter).performClick();
+        JobSelectActivity select = next(JobSelectActivity.class);
+        assertEquals(select.getString(R.string.zw_qzzw), text(select, R.id.tv_title));
+
+        select.findViewById(R.id.av_hy).performClick();
+        pick(level(), "互联网/IT");
+        pick(level(), "互联网");
+        select.findViewById(R.id.av_zn).performClick();
+        pick(level(), "技术");
+        pick(level(), "Java开发");
+        select.findViewById(R.id.av_area).performClick();
+        Intent request = shadowOf(select).peekNextStartedActivityForResult().intent;
+        ChoicePlaceActivity place = next(ChoicePlaceActivity.class);
+        pick((ListView) place.findViewById(R.id.list_place_total), R.id.tv_base_name, "广东省");
+        pick((ListView) place.findViewById(R.id.list_place_detail), R.id.tv_kind_name, "广州市");
+        assertTrue(place.isFinishing());
+        shadowOf(select).receiveResult(request, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+        assertEquals("互联网", ((AttributeView) select.findViewById(R.id.av_hy)).getContentText());
+        assertEquals("Java开发", ((AttributeView) select.findViewById(R.id.av_zn)).getContentText());
+        assertEquals("广州市", ((AttributeView) select.findViewById(R.id.av_area)).getContentText());
+        type(select, R.id.av_gjz, "java");
+        type(select, R.id.av_qwxs, "15000");
+
+        select.findViewById(R.id.bt_search).performClick();
+        SearchListActivity list = next(SearchListActivity.class);
+        assertEquals("java", text(list, R.id.tv_title));
+        ListView jobs = (ListView) list.findViewById(R.id.job_listView);
+        assertEquals(1, jobs.getAdapter().getCount());
+        assertEquals("15", ((AllJobEntity) jobs.getAdapter().getItem(0)).getId());
+        shadowOf(jobs).performItemClick(0);
+        assertEquals("Java开发工程师", text(page(next(JobCompanyInfoActivity.class)), R.id.tv_job_name));
+    }
+
+    /** Job 14: the Job tab's search button, a keyword and the keyboard's search key list the full-time jobs with it. */
+    @Test
+    public void searchByKeyword() {
+        signIn();
+        main().findViewById(R.id.btn_serch).performClick();
+        SearchActivity search = next(SearchActivity.class);
+        EditText keyword = (EditText) search.findViewById(R.id.et_search);
+        keyword.setText("工程师");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchListActivity list = next(SearchListActivity.class);
+        assertEquals("工程师", text(list, R.id.tv_title));
+        ListView jobs = (ListView) list.findViewById(R.id.job_listView);
+        assertEquals(6, jobs.getAdapter().getCount());
+        for (int i = 0; i < 6; i++) {
+            AllJobEntity job = (AllJobEntity) jobs.getAdapter().getItem(i);
+            assertTrue(job.getPosition_name().contains("工程师"));
+            assertEquals("1", job.getJob_type());
+        }
+    }
+
+    /** Job 15: the apply dialog sends my resume; the job then reads as applied and applying again says so. */
+    @Test
+    public void applyWithMyResume() {
+        UserEntity user = signIn();
+        main();
+        JobCompanyInfoActivity info = job("16");
+        View job = page(info);
+        job.findViewById(R.id.bt_apply_job).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_hr_resume).getVisibility());
+        dialog.findViewById(R.id.tv_resume).performClick();
+        assertEquals(info.getString(R.string.resume_sus), ShadowToast.getTextOfLatestToast());
+        settle();
+        assertFalse(dialog.isShowing());
+        assertTrue(backend.lastJobRequest(user.uid) > 0);
+        ShadowDialog.reset();
+        job.findViewById(R.id.bt_apply_job).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(info.getString(R.string.toudi), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 16: favourite a job, find it under My → favourites and open it there; un-favourite it and it is gone. */
+    @Test
+    public void favouriteAJob() {
+        signIn();
+        MainActivity main = main();
+        page(job("17")).findViewById(R.id.ib_collect).performClick();
+        settle();
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.bt_my_collect).performClick();
+        CollectJobActivity collect = next(CollectJobActivity.class);
+        ListView list = (ListView) collect.findViewById(R.id.base_list);
+        assertEquals(1, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(0);
+        JobCompanyInfoActivity info = next(JobCompanyInfoActivity.class);
+        View job = page(info);
+        assertEquals("产品运营专员", text(job, R.id.tv_job_name));
+        job.findViewById(R.id.ib_collect).performClick();
+        settle();
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.bt_my_collect).performClick();
+        assertEquals(0, ((ListView) next(CollectJobActivity.class).findViewById(R.id.base_list)).getAdapter().getCount());
+    }
+
+    /** Job 17: the share button opens the share chooser with the job's name and link. */
+    @Test
+    public void shareAJob() {
+        signIn();
+        page(job("15")).findViewById(R.id.ib_share).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("星辰网络科技有限公司", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Java开发工程师 http://www.jobsite.example/index.php/Index/Index/index.html?model_id=207&id=15",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A search with nothing chosen lists every job of the type, page by page. */
+    @Test
+    public void emptyFilterListsAllOfTheType() {
+        signIn();
+        Intent intent = new Intent().putExtra("type", 0);
+        JobSelectActivity select = Robolectric.buildActivity(JobSelectActivity.class, intent).setup().get();
+        select.findViewById(R.id.bt_search).performClick();
+        SearchListActivity list = next(SearchListActivity.class);
+        assertEquals(list.getString(R.string.result), text(list, R.id.tv_title));
+        ListView jobs = (ListView) list.findViewById(R.id.job_listView);
+        assertEquals(10, jobs.getAdapter().getCount());
+        pullUp(jobs);
+        assertEquals(14, jobs.getAdapter().getCount());
+        for (int i = 0; i < 14; i++) {
+            assertEquals("0", ((AllJobEntity) jobs.getAdapter().getItem(i)).getJob_type());
+        }
+    }
+
+    /** A salary above every job's leaves the list empty. */
+    @Test
+    public void searchMatchingNothingIsEmpty() {
+        signIn();
+        JobSelectActivity select = Robolectric.buildActivity(JobSelectActivity.class).setup().get();
+        select.findViewById(R.id.rb_qzzw).performClick();
+        type(select, R.id.av_qwxs, "30000");
+        select.findViewById(R.id.bt_search).performClick();
+        assertEquals(0, ((ListView) next(SearchListActivity.class).findViewById(R.id.job_listView)).getAdapter().getCount());
+    }
+
+    /**
+     * Without a valid token favouriting shows the server's message, applying keeps the dialog open and records
+     * nothing, and the favourites list leads to Login.
+     */
+    @Test
+    public void expiredToken() {
+        UserEntity user = signIn();
+        main();
+        View job = page(job("16"));
+        backend.expireTokens(user.uid);
+        job.findViewById(R.id.ib_collect).performClick();
+        settle();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        job.findViewById(R.id.bt_apply_job).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_resume).performClick();
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(-1, backend.lastJobRequest(user.uid));
+        Robolectric.buildActivity(CollectJobActivity.class).setup();
+        settle();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens Main (which caches the resume) and forgets what it started. */
+    private static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        clearStarted();
+        return main;
+    }
+
+    private static JobCompanyInfoActivity job(String jid) {
+        Intent intent = new Intent().putExtra("cid", "101").putExtra("jid", jid);
+        JobCompanyInfoActivity info = Robolectric.buildActivity(JobCompanyInfoActivity.class, intent).setup().get();
+        settle();
+        return info;
+    }
+
+    /** The view of the job tab. */
+    private static View page(Activity a) {
+        for (Fragment f : a.getFragmentManager().getFragments()) {
+            if (f instanceof JobInfoFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no job page");
+    }
+
+    /** The linkage level the app opened last. */
+    private static ListView level() {
+        return (ListView) next(LinkAgeListActivity.class).findViewById(R.id.base_list);
+    }
+
+    private static void pick(ListView list, String name) {
+        pick(list, R.id.tv_base_name, name);
+    }
+
+    /** Taps the row whose text view textId shows name. */
+    private static void pick(ListView list, int textId, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(text(row, textId))) {
+                shadowOf(list).performItemClick(i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((AttributeView) a.findViewById(id)).getEditView().setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls to the end of the list and drags up there: the pull view loads the next page. */
+    private static void pullUp(AbsListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        pass(100);
+        View pull = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 150, 0));
+        for (int i = 1; i <= 3; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 50, 150 - 100 * i, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, -150, 0));
+        settle();
+    }
+}
