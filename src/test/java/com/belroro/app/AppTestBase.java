@@ -18,6 +18,7 @@ import com.squareup.leakcanary.WatchExecutor;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.TimeZone;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
@@ -43,8 +44,10 @@ public abstract class AppTestBase {
     protected static Backend backend;
     private static int users;
 
+    /** The backend up, and the phone in China's time zone, as the app and its server assume. */
     @Before
     public void startBackend() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         if (backend == null) {
             backend = Backend.start();
         }

@@ -50,12 +50,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -64,20 +61,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The resume's sections: entries of each list section, extra info, self-evaluation, attachments. */
 public class ResumeSectionsTest extends AppTestBase {
-    private TimeZone zone;
-
-    /** The phone keeps the server's time zone, as in China: a day sent as yyyy-MM-dd comes back the same day. */
-    @Before
-    public void chinaTime() {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-    }
-
-    @After
-    public void restoreTime() {
-        TimeZone.setDefault(zone);
-    }
-
     @Test
     public void educationEntryIsAddedListedAndEdited() {
         UserEntity user = signIn();
