@@ -72,6 +72,7 @@ public abstract class AppTestBase {
 
     @After
     public void resetProcessState() throws Exception {
+        settle(); // no answer of this test reaches the next one
         installedRefWatcher().set(null, null);
         Field db = XDB.class.getDeclaredField("db");
         db.setAccessible(true);
