@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.belroro.app.activity.FindPwdActivity;
 import com.belroro.app.activity.GuideActivity;
-import com.belroro.app.activity.LauncherActivity;
 import com.belroro.app.activity.LoginActivity;
 import com.belroro.app.activity.MainActivity;
 import com.belroro.app.activity.RegisterActivity;
@@ -30,22 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1–5: first-run guide, auto sign-in, register, log in, reset a forgotten password. */
 public class AccountTest extends AppTestBase {
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
-    }
-
-    /** The launcher's next screen: its fade-in and the auto-login both done. */
-    private static void launch() {
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        settle();
-        pass(2000);
-    }
 
     @Test
     public void firstRunShowsGuideThenLogin() {
@@ -113,8 +95,8 @@ public class AccountTest extends AppTestBase {
         assertTrue(((ListView) main.findViewById(R.id.list)).getAdapter().getCount() > 0);
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(user.mobile, ((EditText) again.findViewById(R.id.et_login_mobile)).getText().toString());
-        assertEquals("123456", ((EditText) again.findViewById(R.id.et_login_pwd)).getText().toString());
+        assertEquals(user.mobile, text(again, R.id.et_login_mobile));
+        assertEquals("123456", text(again, R.id.et_login_pwd));
     }
 
     @Test

@@ -1,25 +1,58 @@
 package com.belroro.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Fragment;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.belroro.app.activity.JobCompanyInfoActivity;
+import com.belroro.app.activity.LauncherActivity;
 import com.belroro.app.activity.LoginActivity;
+import com.belroro.app.activity.MainActivity;
 import com.belroro.app.activity.resume.EditResumeActivity;
+import com.belroro.app.activity.resume.LinkAgeListActivity;
+import com.belroro.app.activity.resume.SelectActivity;
 import com.belroro.app.model.UserEntity;
+import com.belroro.app.model.factory.JobFactory;
+import com.belroro.app.model.factory.ResumeFactory;
 import com.belroro.app.model.factory.UserFactory;
+import com.belroro.app.view.AttributeView;
+import com.belroro.app.view.WheelView;
 import com.jaltarix.db.XDB;
+import com.jaltarix.http.Callback;
+import com.jaltarix.http.XResult;
 import com.squareup.leakcanary.RefWatcher;
 import com.squareup.leakcanary.WatchExecutor;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.TimeZone;
 import java.util.concurrent.ThreadPoolExecutor;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.xutils.DbManager;
 import org.xutils.common.task.PriorityExecutor;
@@ -37,7 +71,8 @@ import server.Backend;
 
 /**
  * Base of the app's tests: one backend stand-in for the test JVM, the JVM's proxy pointed at it, and
- * helpers that run the main looper until the app's requests are answered and their callbacks have run.
+ * helpers that run the main looper until the app's requests are answered and their callbacks have run,
+ * and the steps the test classes share to drive the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -156,5 +191,196 @@ public abstract class AppTestBase {
         settle();
         clearStarted();
         return ((MyApp) RuntimeEnvironment.getApplication()).getUser_2();
+    }
+
+    // ---- driving the screens ----
+
+    /** A resume save callback that does nothing. */
+    protected static final ResumeFactory.Callback NO_CALLBACK = new ResumeFactory.Callback() {
+        @Override
+        public void onFinished(int code, String msg) {
+        }
+    };
+
+    /** Starts the launcher and lets its fade-in and the auto-login finish. */
+    protected static void launch() {
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        settle();
+        pass(2000);
+    }
+
+    /** Main for the stored user, settled (it caches the resume), with what it started forgotten. */
+    protected static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        clearStarted();
+        return main;
+    }
+
+    /** The detail of company 101's job jid, loaded. */
+    protected static JobCompanyInfoActivity job(String jid) {
+        Intent intent = new Intent().putExtra("cid", "101").putExtra("jid", jid);
+        JobCompanyInfoActivity info = Robolectric.buildActivity(JobCompanyInfoActivity.class, intent).setup().get();
+        settle();
+        return info;
+    }
+
+    /** Applies for company 101's job with the own resume through the app's factory; an error fails the test. */
+    protected static void apply(Activity a, int job) {
+        JobFactory.touDiResume(a, "0", "101", job, new Callback<XResult>() {
+            @Override
+            public void onSuccess(XResult result) {
+            }
+
+            @Override
+            public void onError(String msg, int code, boolean isOnCallback) {
+                throw new AssertionError(msg);
+            }
+
+            @Override
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+        settle();
+    }
+
+    /** Taps the view, which must be enabled, and settles. */
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("disabled: " + activity.getResources().getResourceEntryName(id), view.isEnabled());
+        view.performClick();
+        settle();
+    }
+
+    /** Sets the text of an EditText. */
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Sets the text of an AttributeView row's edit field. */
+    protected static void typeRow(Activity activity, int row, String text) {
+        ((AttributeView) activity.findViewById(row)).getEditView().setText(text);
+    }
+
+    /** The text a TextView (or EditText) shows. */
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text a TextView inside v shows. */
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The content an AttributeView row shows. */
+    protected static String content(Activity activity, int row) {
+        return ((AttributeView) activity.findViewById(row)).getContentText();
+    }
+
+    /** The view of the activity's fragment of that class. */
+    protected static View page(Activity a, Class<? extends Fragment> cls) {
+        for (Fragment f : a.getFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** Scrolls the list to its end and drags the finger up there: the pull view loads the next page. */
+    protected static void pullUp(AbsListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        pass(100);
+        assertFalse(list.canScrollVertically(1));
+        drag((View) list.getParent(), -300);
+    }
+
+    /** Drags the finger down at the top of the list: the pull view reloads page 1. */
+    protected static void pullDown(AbsListView list) {
+        list.setSelection(0);
+        pass(100);
+        drag((View) list.getParent(), 300);
+    }
+
+    private static void drag(View pull, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float y = 150;
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (int i = 1; i <= 3; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 50, y + dy * i / 3, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, y + dy, 0));
+        settle();
+    }
+
+    /** Hands the finished callee's result back to the caller that started it. */
+    protected static void result(Activity caller, Activity callee) {
+        assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        settle();
+    }
+
+    /** Scrolls the open wheel dialog to item position and confirms. */
+    protected static void wheel(int position) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        WheelView wheel = (WheelView) dialog.findViewById(R.id.wheel_view_wv);
+        wheel.scrollTo(0, position * ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Picks a day (yyyy-MM-dd) in the date dialog a row opens. */
+    protected static void date(Activity activity, int row, String day) {
+        click(activity, row);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        String[] ymd = day.split("-");
+        dialog.getDatePicker().updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Opens SelectActivity from a row, adds row first/second of the two-level linkage tree, returns. */
+    protected static void pick(Activity caller, int row, int first, int second) {
+        click(caller, row);
+        SelectActivity select = next(SelectActivity.class);
+        click(select, R.id.text_add);
+        LinkAgeListActivity level1 = next(LinkAgeListActivity.class);
+        shadowOf((ListView) level1.findViewById(R.id.base_list)).performItemClick(first);
+        LinkAgeListActivity level2 = next(LinkAgeListActivity.class);
+        shadowOf((ListView) level2.findViewById(R.id.base_list)).performItemClick(second);
+        settle();
+        select.onBackPressed();
+        result(caller, select);
+    }
+
+    /** The hub row's completeness icon is the filled (or the empty) one. */
+    protected static void assertFilled(EditResumeActivity hub, int row, boolean filled) {
+        ImageView icon = ((AttributeView) hub.findViewById(row)).getIv_integrity();
+        assertEquals(hub.getResources().getResourceEntryName(row), filled ? R.mipmap.resume_integrity_yes : R.mipmap.resume_integrity_no,
+                shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Chooses the album in the open photo dialog and hands back a new image of this size as the one picked. */
+    protected static File pickFromAlbum(Activity a, int width, int height) throws IOException {
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_photo_btn).performClick();
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        File picked = new File(a.getCacheDir(), "picked" + width + ".png");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", picked);
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        return picked;
+    }
+
+    /** Answers the crop the activity started: writes an image of this size where it asked, hands it back, settles. */
+    protected static File crop(Activity a, int width, int height) throws IOException {
+        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", cropped);
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        settle();
+        return cropped;
     }
 }

@@ -8,15 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.belroro.app.activity.JobCompanyInfoActivity;
 import com.belroro.app.activity.MainActivity;
 import com.belroro.app.activity.PayActivity;
 import com.belroro.app.activity.PayErrorActivity;
@@ -43,13 +39,9 @@ import com.belroro.app.model.factory.ResumeFactory;
 import com.belroro.app.view.RadarView;
 import com.belroro.app.wxapi.WXPayEntryActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,16 +78,8 @@ public class HrServicesTest extends AppTestBase {
         // 个人信息: the photo dialog, album, crop, upload
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         tap(rows, "个人信息");
-        ShadowDialog.getLatestDialog().findViewById(R.id.select_photo_btn).performClick();
-        Intent album = shadowOf(result).getNextStartedActivityForResult().intent;
-        File picked = new File(result.getCacheDir(), "picked.png");
-        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picked);
-        shadowOf(result).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent crop = shadowOf(result).getNextStartedActivityForResult().intent;
-        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        ImageIO.write(new BufferedImage(30, 30, BufferedImage.TYPE_INT_RGB), "png", cropped);
-        shadowOf(result).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        settle();
+        pickFromAlbum(result, 64, 64);
+        crop(result, 30, 30);
         assertFalse(backend.resume(user.uid, 0).getAsJsonObject("personal").get("photo").getAsString().isEmpty());
 
         completeResume(main);
@@ -222,10 +206,7 @@ public class HrServicesTest extends AppTestBase {
         click(hub, R.id.av_zwpj);
         assertEquals("HR改写的自我评价", shadowOf(hub).getNextStartedActivity().getStringExtra("info"));
 
-        JobCompanyInfoActivity job = Robolectric.buildActivity(JobCompanyInfoActivity.class,
-                new Intent().putExtra("cid", "101").putExtra("jid", "1")).setup().get();
-        settle();
-        click(job, R.id.bt_apply_job);
+        click(job("1"), R.id.bt_apply_job);
         View hr = ShadowDialog.getLatestDialog().findViewById(R.id.tv_hr_resume);
         assertEquals(View.VISIBLE, hr.getVisibility());
         hr.performClick();
@@ -299,13 +280,6 @@ public class HrServicesTest extends AppTestBase {
 
     // ---- driving the screens ----
 
-    private static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        clearStarted();
-        return main;
-    }
-
     /** Runs the check-up from the Resume tab and returns the result screen it opens. */
     private static Activity checkUp(MainActivity main) {
         click(main, R.id.btn_jltj);
@@ -351,7 +325,7 @@ public class HrServicesTest extends AppTestBase {
         p.setEmail("zhaoliu@example.com");
         p.setLocation("7");
         p.setNativeX("8");
-        ResumeFactory.setNetSavePersonal(main, p, NO_CALLBACK);
+        ResumeFactory.setNetSavePersonal(main, p, SAVE_OK);
         ResumeEntity.JobintentionEntity in = ResumeFactory.getJobintention();
         in.setLocation("9");
         in.setFunction("3622");
@@ -364,33 +338,34 @@ public class HrServicesTest extends AppTestBase {
         in.setInterest("跑步");
         in.setMemo("驾照");
         in.setFiles("http://www.jobsite.example/img/a1.png");
-        ResumeFactory.setNetSaveResume(main, in, "resume", NO_CALLBACK);
+        ResumeFactory.setNetSaveResume(main, in, "resume", SAVE_OK);
         ResumeEntity.EducationsEntity edu = new ResumeEntity.EducationsEntity();
         edu.setSchool_name("华南理工大学");
-        ResumeFactory.setNetSaveResume(main, edu, "education", NO_CALLBACK);
+        ResumeFactory.setNetSaveResume(main, edu, "education", SAVE_OK);
         ResumeEntity.HistoryjobsEntity job = new ResumeEntity.HistoryjobsEntity();
         job.setCompany("星辰网络");
-        ResumeFactory.setNetSaveResume(main, job, "historyjob", NO_CALLBACK);
+        ResumeFactory.setNetSaveResume(main, job, "historyjob", SAVE_OK);
         ResumeEntity.StudentjobsEntity club = new ResumeEntity.StudentjobsEntity();
         club.setOrginization_name("学生会");
-        ResumeFactory.setNetSaveResume(main, club, "studentjob", NO_CALLBACK);
+        ResumeFactory.setNetSaveResume(main, club, "studentjob", SAVE_OK);
         ResumeEntity.ProjecthistorysEntity project = new ResumeEntity.ProjecthistorysEntity();
         project.setProject_name("校园二手平台");
-        ResumeFactory.setNetSaveResume(main, project, "projecthistory", NO_CALLBACK);
+        ResumeFactory.setNetSaveResume(main, project, "projecthistory", SAVE_OK);
         ResumeEntity.TrainhistorysEntity train = new ResumeEntity.TrainhistorysEntity();
         train.setJg_name("达内");
-        ResumeFactory.setNetSaveResume(main, train, "trainhistory", NO_CALLBACK);
+        ResumeFactory.setNetSaveResume(main, train, "trainhistory", SAVE_OK);
         ResumeEntity.HonorsEntity honor = new ResumeEntity.HonorsEntity();
         honor.setScript("国家奖学金");
-        ResumeFactory.setNetSaveResume(main, honor, "honor", NO_CALLBACK);
+        ResumeFactory.setNetSaveResume(main, honor, "honor", SAVE_OK);
         ResumeEntity.SkillsEntity skill = new ResumeEntity.SkillsEntity();
         skill.setCert_name("英语六级");
-        ResumeFactory.setNetSaveResume(main, skill, "skill", NO_CALLBACK);
+        ResumeFactory.setNetSaveResume(main, skill, "skill", SAVE_OK);
         settle();
         clearStarted();
     }
 
-    private static final ResumeFactory.Callback NO_CALLBACK = new ResumeFactory.Callback() {
+    /** Fails the test when the server refuses a save. */
+    private static final ResumeFactory.Callback SAVE_OK = new ResumeFactory.Callback() {
         @Override
         public void onFinished(int code, String msg) {
             assertEquals(msg, 0, code);
@@ -401,7 +376,7 @@ public class HrServicesTest extends AppTestBase {
     private static void tap(ListView rows, String title) {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             View row = rows.getAdapter().getView(i, null, rows);
-            if (title.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
+            if (title.equals(text(row, R.id.tv_title))) {
                 rows.performItemClick(row, i, i);
                 settle();
                 return;
@@ -425,20 +400,5 @@ public class HrServicesTest extends AppTestBase {
     private static String row(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         return text(row, R.id.tv_bt) + " " + text(row, R.id.tv_bfb);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertTrue("disabled: " + activity.getResources().getResourceEntryName(id), view.isEnabled());
-        view.performClick();
-        settle();
     }
 }

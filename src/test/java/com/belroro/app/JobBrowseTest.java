@@ -1,23 +1,17 @@
 package com.belroro.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belroro.app.activity.AllJobActivity;
 import com.belroro.app.activity.JobCompanyInfoActivity;
@@ -47,6 +41,7 @@ public class JobBrowseTest extends AppTestBase {
     /** Job 10: the featured grid, a position's jobs and a job's detail; reopening shows it again; "more" shows all. */
     @Test
     public void browseFeaturedPositions() {
+        signIn();
         MainActivity main = main();
         GridView grid = (GridView) main.findViewById(R.id.gv_jxzw);
         assertEquals(3, grid.getAdapter().getCount());
@@ -70,6 +65,7 @@ public class JobBrowseTest extends AppTestBase {
     /** Job 11: each list holds its own type; the end of the list loads the next page, pulling down reloads page 1. */
     @Test
     public void browseInternshipAndFullTimeLists() {
+        signIn();
         MainActivity main = main();
         ListView sx = list(main, "sx");
         ListView qz = list(main, "qz");
@@ -93,9 +89,7 @@ public class JobBrowseTest extends AppTestBase {
     @Test
     public void jobDetailAndCompanyProfile() {
         signIn();
-        Intent intent = new Intent().putExtra("cid", "101").putExtra("jid", "1");
-        JobCompanyInfoActivity info = Robolectric.buildActivity(JobCompanyInfoActivity.class, intent).setup().get();
-        settle();
+        JobCompanyInfoActivity info = job("1");
         View job = page(info, JobInfoFragment.class);
         assertEquals("Java开发实习生", text(job, R.id.tv_job_name));
         assertEquals("星辰网络科技有限公司", text(job, R.id.tv_company));
@@ -128,6 +122,7 @@ public class JobBrowseTest extends AppTestBase {
     /** Job 45: tapping an advert opens its link in the web view. */
     @Test
     public void advertOpensItsLink() {
+        signIn();
         MainActivity main = main();
         View play = main.findViewById(R.id.xSlidingPlayView);
         ViewGroup pager = (ViewGroup) ((ViewGroup) play).getChildAt(0);
@@ -154,6 +149,7 @@ public class JobBrowseTest extends AppTestBase {
     /** A request that fails shows the network message and leaves the list as it was. */
     @Test
     public void failedReloadKeepsTheList() throws IOException {
+        signIn();
         MainActivity main = main();
         ListView qz = list(main, "qz");
         Object first = qz.getAdapter().getItem(0);
@@ -172,32 +168,6 @@ public class JobBrowseTest extends AppTestBase {
         assertEquals(first, qz.getAdapter().getItem(0));
     }
 
-    private MainActivity main() {
-        signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        clearStarted();
-        return main;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** The view of the activity's fragment of that class. */
-    private static View page(Activity a, Class<? extends Fragment> cls) {
-        for (Fragment f : a.getFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
     /** The list of the Job tab's JobListFragment with this type. */
     private static ListView list(Activity a, String type) {
         for (Fragment f : a.getFragmentManager().getFragments()) {
@@ -206,31 +176,5 @@ public class JobBrowseTest extends AppTestBase {
             }
         }
         throw new AssertionError("no list " + type);
-    }
-
-    /** Scrolls the list to its end and drags the finger up there: the pull view loads the next page. */
-    private static void pullUp(AbsListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        pass(100);
-        assertFalse(list.canScrollVertically(1));
-        drag((View) list.getParent(), -300);
-    }
-
-    /** Drags the finger down at the top of the list: the pull view reloads page 1. */
-    private static void pullDown(AbsListView list) {
-        list.setSelection(0);
-        pass(100);
-        drag((View) list.getParent(), 300);
-    }
-
-    private static void drag(View pull, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float y = 150;
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-        for (int i = 1; i <= 3; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 50, y + dy * i / 3, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, y + dy, 0));
-        settle();
     }
 }

@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belroro.app.activity.BaseListActivity;
 import com.belroro.app.activity.CompanyInfoActivity;
@@ -26,9 +23,6 @@ import com.belroro.app.activity.ReadResumeActivity;
 import com.belroro.app.activity.ZhaoXuanInfoActivity;
 import com.belroro.app.model.JobFairEntity;
 import com.belroro.app.model.UserEntity;
-import com.belroro.app.model.factory.JobFactory;
-import com.jaltarix.http.Callback;
-import com.jaltarix.http.XResult;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -36,7 +30,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,8 +90,7 @@ public class JobFairTest extends AppTestBase {
         shadowOf(mine).performItemClick(0);
         ZhaoXuanInfoActivity detail = next(ZhaoXuanInfoActivity.class);
         assertEquals(R.mipmap.start_select, icon(detail, R.id.bt_collect));
-        detail.findViewById(R.id.lin_collect).performClick();
-        settle();
+        click(detail, R.id.lin_collect);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals(R.mipmap.star_nomal, icon(detail, R.id.bt_collect));
         main.findViewById(R.id.bt_my_attention).performClick();
@@ -185,8 +177,7 @@ public class JobFairTest extends AppTestBase {
         ListView list = (ListView) next(JobFairActivity.class).findViewById(R.id.atten_listView);
         shadowOf(list).performItemClick(ids(list).indexOf("306"));
         ZhaoXuanInfoActivity detail = next(ZhaoXuanInfoActivity.class);
-        detail.findViewById(R.id.lin_collect).performClick();
-        settle();
+        click(detail, R.id.lin_collect);
         assertEquals(R.mipmap.start_select, icon(detail, R.id.bt_collect));
 
         main.findViewById(R.id.bt_my_attention).performClick();
@@ -198,37 +189,6 @@ public class JobFairTest extends AppTestBase {
         settle();
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(0, mine.getAdapter().getCount());
-    }
-
-    /** The main screen of the signed-in user. */
-    private static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        clearStarted();
-        return main;
-    }
-
-    /** Applies for the job with the own resume through the app's factory. */
-    private static void apply(Activity a, int job) {
-        JobFactory.touDiResume(a, "0", "101", job, new Callback<XResult>() {
-            @Override
-            public void onSuccess(XResult result) {
-            }
-
-            @Override
-            public void onError(String msg, int code, boolean isOnCallback) {
-                throw new AssertionError(msg);
-            }
-
-            @Override
-            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-            }
-        });
-        settle();
     }
 
     /** The place dialog's school or market button, then row n of the list it opens, handed back to the fairs. */
@@ -243,14 +203,9 @@ public class JobFairTest extends AppTestBase {
         settle();
     }
 
-    /** The date button, the picker set to day (yyyy-MM-dd), then its done button. */
+    /** The date button, the picker set to day (yyyy-MM-dd), then its done button; the button shows the day. */
     private static void pickDate(JobFairActivity fairs, String day) {
-        fairs.findViewById(R.id.bt_time).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        LocalDate d = LocalDate.parse(day);
-        picker.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        date(fairs, R.id.bt_time, day);
         assertEquals(day, text(fairs, R.id.bt_time));
     }
 
@@ -273,13 +228,5 @@ public class JobFairTest extends AppTestBase {
 
     private static int icon(Activity a, int id) {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

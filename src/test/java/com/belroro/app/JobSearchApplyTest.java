@@ -6,18 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.app.Fragment;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belroro.app.activity.ChoicePlaceActivity;
 import com.belroro.app.activity.CollectJobActivity;
@@ -31,7 +25,6 @@ import com.belroro.app.activity.resume.LinkAgeListActivity;
 import com.belroro.app.fragment.JobInfoFragment;
 import com.belroro.app.model.AllJobEntity;
 import com.belroro.app.model.UserEntity;
-import com.belroro.app.view.AttributeView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,11 +58,11 @@ public class JobSearchApplyTest extends AppTestBase {
         pick((ListView) place.findViewById(R.id.list_place_detail), R.id.tv_kind_name, "广州市");
         assertTrue(place.isFinishing());
         shadowOf(select).receiveResult(request, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
-        assertEquals("互联网", ((AttributeView) select.findViewById(R.id.av_hy)).getContentText());
-        assertEquals("Java开发", ((AttributeView) select.findViewById(R.id.av_zn)).getContentText());
-        assertEquals("广州市", ((AttributeView) select.findViewById(R.id.av_area)).getContentText());
-        type(select, R.id.av_gjz, "java");
-        type(select, R.id.av_qwxs, "15000");
+        assertEquals("互联网", content(select, R.id.av_hy));
+        assertEquals("Java开发", content(select, R.id.av_zn));
+        assertEquals("广州市", content(select, R.id.av_area));
+        typeRow(select, R.id.av_gjz, "java");
+        typeRow(select, R.id.av_qwxs, "15000");
 
         select.findViewById(R.id.bt_search).performClick();
         SearchListActivity list = next(SearchListActivity.class);
@@ -78,7 +71,7 @@ public class JobSearchApplyTest extends AppTestBase {
         assertEquals(1, jobs.getAdapter().getCount());
         assertEquals("15", ((AllJobEntity) jobs.getAdapter().getItem(0)).getId());
         shadowOf(jobs).performItemClick(0);
-        assertEquals("Java开发工程师", text(page(next(JobCompanyInfoActivity.class)), R.id.tv_job_name));
+        assertEquals("Java开发工程师", text(page(next(JobCompanyInfoActivity.class), JobInfoFragment.class), R.id.tv_job_name));
     }
 
     /** Job 14: the Job tab's search button, a keyword and the keyboard's search key list the full-time jobs with it. */
@@ -107,7 +100,7 @@ public class JobSearchApplyTest extends AppTestBase {
         UserEntity user = signIn();
         main();
         JobCompanyInfoActivity info = job("16");
-        View job = page(info);
+        View job = page(info, JobInfoFragment.class);
         job.findViewById(R.id.bt_apply_job).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_hr_resume).getVisibility());
@@ -127,7 +120,7 @@ public class JobSearchApplyTest extends AppTestBase {
     public void favouriteAJob() {
         signIn();
         MainActivity main = main();
-        page(job("17")).findViewById(R.id.ib_collect).performClick();
+        page(job("17"), JobInfoFragment.class).findViewById(R.id.ib_collect).performClick();
         settle();
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.bt_my_collect).performClick();
@@ -136,7 +129,7 @@ public class JobSearchApplyTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getCount());
         shadowOf(list).performItemClick(0);
         JobCompanyInfoActivity info = next(JobCompanyInfoActivity.class);
-        View job = page(info);
+        View job = page(info, JobInfoFragment.class);
         assertEquals("产品运营专员", text(job, R.id.tv_job_name));
         job.findViewById(R.id.ib_collect).performClick();
         settle();
@@ -149,7 +142,7 @@ public class JobSearchApplyTest extends AppTestBase {
     @Test
     public void shareAJob() {
         signIn();
-        page(job("15")).findViewById(R.id.ib_share).performClick();
+        page(job("15"), JobInfoFragment.class).findViewById(R.id.ib_share).performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -183,7 +176,7 @@ public class JobSearchApplyTest extends AppTestBase {
         signIn();
         JobSelectActivity select = Robolectric.buildActivity(JobSelectActivity.class).setup().get();
         select.findViewById(R.id.rb_qzzw).performClick();
-        type(select, R.id.av_qwxs, "30000");
+        typeRow(select, R.id.av_qwxs, "30000");
         select.findViewById(R.id.bt_search).performClick();
         assertEquals(0, ((ListView) next(SearchListActivity.class).findViewById(R.id.job_listView)).getAdapter().getCount());
     }
@@ -196,7 +189,7 @@ public class JobSearchApplyTest extends AppTestBase {
     public void expiredToken() {
         UserEntity user = signIn();
         main();
-        View job = page(job("16"));
+        View job = page(job("16"), JobInfoFragment.class);
         backend.expireTokens(user.uid);
         job.findViewById(R.id.ib_collect).performClick();
         settle();
@@ -210,31 +203,6 @@ public class JobSearchApplyTest extends AppTestBase {
         settle();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Opens Main (which caches the resume) and forgets what it started. */
-    private static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        clearStarted();
-        return main;
-    }
-
-    private static JobCompanyInfoActivity job(String jid) {
-        Intent intent = new Intent().putExtra("cid", "101").putExtra("jid", jid);
-        JobCompanyInfoActivity info = Robolectric.buildActivity(JobCompanyInfoActivity.class, intent).setup().get();
-        settle();
-        return info;
-    }
-
-    /** The view of the job tab. */
-    private static View page(Activity a) {
-        for (Fragment f : a.getFragmentManager().getFragments()) {
-            if (f instanceof JobInfoFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no job page");
     }
 
     /** The linkage level the app opened last. */
@@ -257,31 +225,5 @@ public class JobSearchApplyTest extends AppTestBase {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((AttributeView) a.findViewById(id)).getEditView().setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Scrolls to the end of the list and drags up there: the pull view loads the next page. */
-    private static void pullUp(AbsListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        pass(100);
-        View pull = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 150, 0));
-        for (int i = 1; i <= 3; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 50, 150 - 100 * i, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, -150, 0));
-        settle();
     }
 }

@@ -7,22 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.belroro.app.activity.MainActivity;
 import com.belroro.app.activity.resume.AddExeActivity;
 import com.belroro.app.activity.resume.AddInfoActivity;
 import com.belroro.app.activity.resume.EditResumeActivity;
@@ -33,7 +26,6 @@ import com.belroro.app.activity.resume.OtherInfoActivity;
 import com.belroro.app.activity.resume.PeiXunShipsActivity;
 import com.belroro.app.activity.resume.ProjectShipsActivity;
 import com.belroro.app.activity.resume.SchoolShipsActivity;
-import com.belroro.app.activity.resume.SelectActivity;
 import com.belroro.app.activity.resume.SkillActivity;
 import com.belroro.app.activity.resume.UploadFileActivity;
 import com.belroro.app.activity.resume.WorkShipsActivity;
@@ -41,22 +33,15 @@ import com.belroro.app.activity.show.ShowImageActivity;
 import com.belroro.app.model.ResumeEntity;
 import com.belroro.app.model.UserEntity;
 import com.belroro.app.model.factory.ResumeFactory;
-import com.belroro.app.view.AttributeView;
-import com.belroro.app.view.WheelView;
 import com.google.gson.JsonObject;
 import com.jaltarix.utils.XDateUtil;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The resume's sections: entries of each list section, extra info, self-evaluation, attachments. */
@@ -67,7 +52,7 @@ public class ResumeSectionsTest extends AppTestBase {
         AddExeActivity list = section(hub(), R.id.av_jybj);
         click(list, R.id.text_add);
         EducationActivity edu = next(EducationActivity.class);
-        type(edu, R.id.av_school, "北京大学");
+        typeRow(edu, R.id.av_school, "北京大学");
         click(edu, R.id.av_zy);
         LinkAgeListActivity level1 = next(LinkAgeListActivity.class);
         shadowOf((ListView) level1.findViewById(R.id.base_list)).performItemClick(0);
@@ -98,7 +83,7 @@ public class ResumeSectionsTest extends AppTestBase {
         AddExeActivity list = section(hub(), R.id.av_sxjl);
         click(list, R.id.text_add);
         WorkShipsActivity work = next(WorkShipsActivity.class);
-        type(work, R.id.av_company, "星辰科技");
+        typeRow(work, R.id.av_company, "星辰科技");
         period(work, "2019-07-01", "2019-09-30");
         pick(work, R.id.av_gw, 0, 0);
         pick(work, R.id.av_hy, 0, 1);
@@ -123,8 +108,8 @@ public class ResumeSectionsTest extends AppTestBase {
         AddExeActivity list = section(hub(), R.id.av_xyjl);
         click(list, R.id.text_add);
         SchoolShipsActivity school = next(SchoolShipsActivity.class);
-        type(school, R.id.av_rzbm, "学生会");
-        type(school, R.id.av_drzw, "部长");
+        typeRow(school, R.id.av_rzbm, "学生会");
+        typeRow(school, R.id.av_drzw, "部长");
         period(school, "2015-03-01", "2016-06-30");
         describe(school, R.id.av_gzms, 1, null);
         click(school, R.id.bt_save);
@@ -141,8 +126,8 @@ public class ResumeSectionsTest extends AppTestBase {
         AddExeActivity list = section(hub(), R.id.av_xmjl);
         click(list, R.id.text_add);
         ProjectShipsActivity project = next(ProjectShipsActivity.class);
-        type(project, R.id.av_xmmc, "二手平台");
-        type(project, R.id.av_drjs, "后端");
+        typeRow(project, R.id.av_xmmc, "二手平台");
+        typeRow(project, R.id.av_drjs, "后端");
         period(project, "2017-03-01", "2017-12-31");
         describe(project, R.id.av_xmms, 0, null);
         describe(project, R.id.av_gzms, 0, null);
@@ -162,8 +147,8 @@ public class ResumeSectionsTest extends AppTestBase {
         AddExeActivity list = section(hub(), R.id.av_pxjl);
         click(list, R.id.text_add);
         PeiXunShipsActivity training = next(PeiXunShipsActivity.class);
-        type(training, R.id.av_jgmc, "达内");
-        type(training, R.id.av_pxxm, "Java");
+        typeRow(training, R.id.av_jgmc, "达内");
+        typeRow(training, R.id.av_pxxm, "Java");
         period(training, "2016-07-01", "2016-08-31");
         describe(training, R.id.av_pxsh, 0, null);
         click(training, R.id.bt_save);
@@ -199,8 +184,8 @@ public class ResumeSectionsTest extends AppTestBase {
         click(list, R.id.text_add);
         SkillActivity skill = next(SkillActivity.class);
         date(skill, R.id.av_time, "2016-12-17");
-        type(skill, R.id.av_jnzs, "英语六级");
-        type(skill, R.id.av_cj, "550");
+        typeRow(skill, R.id.av_jnzs, "英语六级");
+        typeRow(skill, R.id.av_cj, "550");
         click(skill, R.id.btn_Ok);
         assertEquals(asList("英语六级 2016-12-17"), rows(list));
         assertEquals("550", entry(user, "skills", 0).get("score").getAsString());
@@ -218,7 +203,7 @@ public class ResumeSectionsTest extends AppTestBase {
         AddExeActivity list = section(hub, R.id.av_sxjl);
         assertEquals(2, rows(list).size());
         click(list, R.id.btn_del);
-        assertEquals("完成", ((TextView) list.findViewById(R.id.btn_del)).getText().toString());
+        assertEquals("完成", text(list, R.id.btn_del));
         deleteRow(list, 0);
         assertEquals(asList("乙公司 2019-07-01 到 2019-09-30"), rows(list));
         assertEquals(1, backend.resume(user.uid, 0).getAsJsonArray("historyjobs").size());
@@ -337,18 +322,9 @@ public class ResumeSectionsTest extends AppTestBase {
     private static final String TEMPLATE_612 = "作为社团负责人，带领二十人团队完成年度招新和技能培训。";
     private static final String TEMPLATE_621 = "面试官重点询问了项目经历中遇到的难点以及解决思路，建议提前整理两个完整案例。";
 
-    private static final ResumeFactory.Callback NO_CALLBACK = new ResumeFactory.Callback() {
-        @Override
-        public void onFinished(int code, String msg) {
-        }
-    };
-
     /** Opens the resume hub as the Resume tab does, with the resume loaded. */
     private static EditResumeActivity hub() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        clearStarted();
-        click(main, R.id.btn_grzl);
+        click(main(), R.id.btn_grzl);
         return next(EditResumeActivity.class);
     }
 
@@ -365,7 +341,7 @@ public class ResumeSectionsTest extends AppTestBase {
 
     /** Types a new name into a text row of an open entry and saves it. */
     private static void rename(Activity editor, int row, String name, int save) {
-        type(editor, row, name);
+        typeRow(editor, row, name);
         click(editor, save);
         assertTrue(editor.isFinishing());
     }
@@ -395,7 +371,7 @@ public class ResumeSectionsTest extends AppTestBase {
         if (template >= 0) {
             shadowOf((ListView) info.findViewById(R.id.info_list)).performItemClick(template);
         } else {
-            ((EditText) info.findViewById(R.id.et_content)).setText(text);
+            type(info, R.id.et_content, text);
         }
         click(info, R.id.bt_save);
         result(caller, info);
@@ -412,29 +388,11 @@ public class ResumeSectionsTest extends AppTestBase {
         assertTrue(info.isFinishing());
     }
 
-    /** Opens SelectActivity from a row, adds row first/second of the two-level linkage tree, returns. */
-    private static void pick(Activity caller, int row, int first, int second) {
-        click(caller, row);
-        SelectActivity select = next(SelectActivity.class);
-        click(select, R.id.text_add);
-        LinkAgeListActivity level1 = next(LinkAgeListActivity.class);
-        shadowOf((ListView) level1.findViewById(R.id.base_list)).performItemClick(first);
-        LinkAgeListActivity level2 = next(LinkAgeListActivity.class);
-        shadowOf((ListView) level2.findViewById(R.id.base_list)).performItemClick(second);
-        settle();
-        select.onBackPressed();
-        result(caller, select);
-    }
-
     /** Adds an image of this size to the attachment grid through the album. */
     private static void album(UploadFileActivity upload, GridView grid, int width, int height) throws Exception {
         int count = grid.getAdapter().getCount();
         shadowOf(grid).performItemClick(count - 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.select_photo_btn).performClick();
-        Intent album = shadowOf(upload).getNextStartedActivityForResult().intent;
-        File picked = new File(upload.getCacheDir(), "picked" + width + ".png");
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", picked);
-        shadowOf(upload).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        pickFromAlbum(upload, width, height);
         for (int i = 0; i < 100 && grid.getAdapter().getCount() == count; i++) {
             pass(50);
         }
@@ -489,58 +447,9 @@ public class ResumeSectionsTest extends AppTestBase {
         return backend.resume(user.uid, 0).getAsJsonObject("jobintention").get(key).getAsString();
     }
 
-    private static void assertFilled(EditResumeActivity hub, int row, boolean filled) {
-        ImageView icon = ((AttributeView) hub.findViewById(row)).getIv_integrity();
-        assertEquals(filled ? R.mipmap.resume_integrity_yes : R.mipmap.resume_integrity_no, shadowOf(icon.getDrawable()).getCreatedFromResId());
-    }
-
-    private static void result(Activity caller, Activity callee) {
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        settle();
-    }
-
     /** Picks the start and end days of an entry. */
     private static void period(Activity editor, String start, String end) {
         date(editor, R.id.av_start_time, start);
         date(editor, R.id.av_end_time, end);
-    }
-
-    /** Picks a day (yyyy-MM-dd) in the date dialog a row opens. */
-    private static void date(Activity activity, int row, String day) {
-        click(activity, row);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        String[] ymd = day.split("-");
-        dialog.getDatePicker().updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
-    /** Scrolls the open wheel dialog to item position and confirms. */
-    private static void wheel(int position) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        WheelView wheel = (WheelView) dialog.findViewById(R.id.wheel_view_wv);
-        wheel.scrollTo(0, position * ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
-    private static String content(Activity activity, int row) {
-        return ((AttributeView) activity.findViewById(row)).getContentText();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int row, String text) {
-        ((EditText) activity.findViewById(row).findViewById(R.id.editview)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertTrue("disabled: " + activity.getResources().getResourceEntryName(id), view.isEnabled());
-        view.performClick();
-        settle();
     }
 }

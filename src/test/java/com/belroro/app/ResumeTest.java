@@ -10,15 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,7 +27,6 @@ import com.belroro.app.activity.ChoicePlaceActivity;
 import com.belroro.app.activity.MainActivity;
 import com.belroro.app.activity.resume.EditResumeActivity;
 import com.belroro.app.activity.resume.JobIntensionActivity;
-import com.belroro.app.activity.resume.LinkAgeListActivity;
 import com.belroro.app.activity.resume.PersonalProfileActivity;
 import com.belroro.app.activity.resume.ResumeLookActivity;
 import com.belroro.app.activity.resume.SelectActivity;
@@ -39,17 +35,12 @@ import com.belroro.app.model.ResumeEntity;
 import com.belroro.app.model.UserEntity;
 import com.belroro.app.model.factory.ResumeFactory;
 import com.belroro.app.view.AttributeView;
-import com.belroro.app.view.WheelView;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -155,23 +146,15 @@ public class ResumeTest extends AppTestBase {
         UserEntity user = signIn();
         MainActivity main = main();
         click(main, R.id.iv_head);
-        ShadowDialog.getLatestDialog().findViewById(R.id.select_photo_btn).performClick();
-        Intent album = shadowOf(main).getNextStartedActivityForResult().intent;
-        File picked = new File(main.getCacheDir(), "picked.png");
-        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", picked);
-        shadowOf(main).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(Uri.fromFile(picked), crop.getData());
-        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", cropped);
-        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        settle();
+        File picked = pickFromAlbum(main, 640, 480);
+        assertEquals(Uri.fromFile(picked), shadowOf(main).peekNextStartedActivityForResult().intent.getData());
+        File cropped = crop(main, 300, 300);
 
         ImageView head = (ImageView) main.findViewById(R.id.iv_head);
         assertEquals(cropped.getAbsolutePath(), shadowOf(((BitmapDrawable) head.getDrawable()).getBitmap()).getCreatedFromPath());
         String photo = backend.resume(user.uid, 0).getAsJsonObject("personal").get("photo").getAsString();
         try (InputStream in = new URL(photo).openStream()) {
-            assertArrayEquals(Files.readAllBytes(cropped.toPath()), readAll(in));
+            assertArrayEquals(Files.readAllBytes(cropped.toPath()), in.readAllBytes());
         }
     }
 
@@ -195,7 +178,7 @@ public class ResumeTest extends AppTestBase {
         shadowOf(files).performItemClick(1);
         ShowImageActivity image = next(ShowImageActivity.class);
         assertEquals("http://www.jobsite.example/img/a2.png", image.getIntent().getStringExtra("image"));
-        assertEquals("1/1", ((TextView) image.findViewById(R.id.text_cursor)).getText().toString());
+        assertEquals("1/1", text(image, R.id.text_cursor));
     }
 
     @Test
@@ -266,33 +249,10 @@ public class ResumeTest extends AppTestBase {
 
     // ---- driving the screens ----
 
-    private static final ResumeFactory.Callback NO_CALLBACK = new ResumeFactory.Callback() {
-        @Override
-        public void onFinished(int code, String msg) {
-        }
-    };
-
-    private static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        clearStarted();
-        return main;
-    }
-
     private static EditResumeActivity hub() {
         EditResumeActivity hub = Robolectric.buildActivity(EditResumeActivity.class, new Intent().putExtra("type", 0)).setup().get();
         settle();
         return hub;
-    }
-
-    private static void assertFilled(EditResumeActivity hub, int row, boolean filled) {
-        ImageView icon = ((AttributeView) hub.findViewById(row)).getIv_integrity();
-        assertEquals(hub.getResources().getResourceEntryName(row), filled ? R.mipmap.resume_integrity_yes : R.mipmap.resume_integrity_no,
-                shadowOf(icon.getDrawable()).getCreatedFromResId());
-    }
-
-    private static String content(Activity activity, int row) {
-        return ((AttributeView) activity.findViewById(row)).getContentText();
     }
 
     /** The value shown by an ArrayTextView row (its second child). */
@@ -308,26 +268,14 @@ public class ResumeTest extends AppTestBase {
         settle();
     }
 
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
     /** Name, sex 女, political status 团员, birthday 1998-05-20, e-mail, residence 北京/海淀区, native place 广东/广州市. */
     private void fillProfile(PersonalProfileActivity profile, String name, String email) {
-        type(profile, R.id.av_name, name);
+        typeRow(profile, R.id.av_name, name);
         ((AttributeView) profile.findViewById(R.id.av_sex)).findViewById(R.id.sex_btn).performClick();
         click(profile, R.id.av_zzmm);
         wheel(1);
-        click(profile, R.id.av_dateBirth);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.getDatePicker().updateDate(1998, 4, 20);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        type(profile, R.id.av_email, email);
+        date(profile, R.id.av_dateBirth, "1998-05-20");
+        typeRow(profile, R.id.av_email, email);
         click(profile, R.id.av_xjzd);
         place(profile, 0, 1);
         click(profile, R.id.av_jg);
@@ -346,25 +294,11 @@ public class ResumeTest extends AppTestBase {
         pick(intention, R.id.av_hy, 1, 0);
         click(intention, R.id.av_xzlx);
         wheel(1);
-        type(intention, R.id.av_qwxz, "8000");
+        typeRow(intention, R.id.av_qwxz, "8000");
         click(intention, R.id.av_gzlx);
         wheel(0);
         click(intention, R.id.av_dgsj);
         wheel(1);
-    }
-
-    /** Opens SelectActivity from a row, adds row first/second of the two-level linkage tree, returns. */
-    private void pick(Activity caller, int row, int first, int second) {
-        click(caller, row);
-        SelectActivity select = next(SelectActivity.class);
-        click(select, R.id.text_add);
-        LinkAgeListActivity level1 = next(LinkAgeListActivity.class);
-        shadowOf((ListView) level1.findViewById(R.id.base_list)).performItemClick(first);
-        LinkAgeListActivity level2 = next(LinkAgeListActivity.class);
-        shadowOf((ListView) level2.findViewById(R.id.base_list)).performItemClick(second);
-        settle();
-        select.onBackPressed();
-        result(caller, select);
     }
 
     /** Picks province then city in the ChoicePlaceActivity the caller started, and hands back its result. */
@@ -374,31 +308,5 @@ public class ResumeTest extends AppTestBase {
         settle();
         shadowOf((ListView) choice.findViewById(R.id.list_place_detail)).performItemClick(city);
         result(caller, choice);
-    }
-
-    private static void result(Activity caller, Activity callee) {
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        settle();
-    }
-
-    /** Scrolls the open wheel dialog to item position and confirms. */
-    private static void wheel(int position) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        WheelView wheel = (WheelView) dialog.findViewById(R.id.wheel_view_wv);
-        wheel.scrollTo(0, position * ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
-    private static void type(Activity activity, int row, String text) {
-        ((EditText) activity.findViewById(row).findViewById(R.id.editview)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertTrue("disabled: " + activity.getResources().getResourceEntryName(id), view.isEnabled());
-        view.performClick();
-        settle();
     }
 }

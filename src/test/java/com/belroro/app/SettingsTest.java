@@ -9,20 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belroro.app.activity.AboutActivity;
-import com.belroro.app.activity.LauncherActivity;
 import com.belroro.app.activity.LoginActivity;
 import com.belroro.app.activity.MainActivity;
 import com.belroro.app.activity.UpDateMobileActivity;
 import com.belroro.app.activity.UpDatePwdActivity;
 import com.belroro.app.activity.UserInfoActivity;
 import com.belroro.app.model.UserEntity;
-import com.belroro.app.model.factory.JobFactory;
-import com.jaltarix.http.Callback;
-import com.jaltarix.http.XResult;
 import com.jaltarix.utils.XAppUtil;
 
 import cn.jpush.android.api.JPushInterface;
@@ -38,15 +33,8 @@ public class SettingsTest extends AppTestBase {
 
     /** Main → My tab → btn_setting → UserInfo. */
     private static UserInfoActivity settings() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        clearStarted();
-        main.findViewById(R.id.btn_setting).performClick();
+        click(main(), R.id.btn_setting);
         return next(UserInfoActivity.class);
-    }
-
-    private static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Logs in through the login screen; true when Main opens. */
@@ -55,14 +43,13 @@ public class SettingsTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_login_mobile, mobile);
         type(login, R.id.et_login_pwd, password);
-        login.findViewById(R.id.btn_login).performClick();
-        settle();
+        click(login, R.id.btn_login);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return started != null && started.getComponent().getClassName().equals(MainActivity.class.getName());
     }
 
     private static UpDatePwdActivity updatePwd(String old, String pwd, String sure) {
-        settings().findViewById(R.id.bt_update_pwd).performClick();
+        click(settings(), R.id.bt_update_pwd);
         UpDatePwdActivity a = next(UpDatePwdActivity.class);
         type(a, R.id.et_old_pwd, old);
         type(a, R.id.et_new_pwd, pwd);
@@ -73,15 +60,13 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void changeMobileWithSmsCodeThenLogInWithIt() {
         signIn();
-        settings().findViewById(R.id.bt_update_mobile).performClick();
+        click(settings(), R.id.bt_update_mobile);
         UpDateMobileActivity a = next(UpDateMobileActivity.class);
         String mobile = newMobile();
         type(a, R.id.et_mobile, mobile);
-        a.findViewById(R.id.btn_code).performClick();
-        settle();
+        click(a, R.id.btn_code);
         type(a, R.id.et_code, backend.lastSmsCode(mobile));
-        a.findViewById(R.id.bt_submit).performClick();
-        settle();
+        click(a, R.id.bt_submit);
         assertEquals("手机号修改成功", ShadowToast.getTextOfLatestToast());
 
         assertTrue(logIn(mobile, "123456"));
@@ -91,8 +76,7 @@ public class SettingsTest extends AppTestBase {
     public void changePasswordThenLogInWithIt() {
         UserEntity user = signIn();
         UpDatePwdActivity a = updatePwd("123456", "abcdef12", "abcdef12");
-        a.findViewById(R.id.bt_submit).performClick();
-        settle();
+        click(a, R.id.bt_submit);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
 
@@ -117,14 +101,14 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void aboutShowsVersionAndReportsNoUpdate() throws Exception {
         signIn();
-        settings().findViewById(R.id.bt_about).performClick();
+        click(settings(), R.id.bt_about);
         AboutActivity a = next(AboutActivity.class);
         String version = a.getPackageManager().getPackageInfo(a.getPackageName(), 0).versionName;
-        assertTrue(((TextView) a.findViewById(R.id.tv_version)).getText().toString().endsWith(version));
+        assertTrue(text(a, R.id.tv_version).endsWith(version));
         a.findViewById(R.id.btn_update).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.progressBar).getVisibility());
         settle();
-        assertEquals("没有更新", ((TextView) a.findViewById(R.id.tv_version_state)).getText().toString());
+        assertEquals("没有更新", text(a, R.id.tv_version_state));
         assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
     }
 
@@ -138,9 +122,7 @@ public class SettingsTest extends AppTestBase {
         assertNull(((MyApp) RuntimeEnvironment.getApplication()).getUser_2());
 
         XAppUtil.isFirstEnter(RuntimeEnvironment.getApplication(), "com.belroro.app"); // past the guide
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        settle();
-        pass(2000);
+        launch();
         next(LoginActivity.class);
     }
 
@@ -161,30 +143,10 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void myTabShowsUnreadResumeReads() {
         UserEntity user = signIn();
-        LoginActivity any = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        JobFactory.touDiResume(any, "0", "101", 1, new Callback<XResult>() {
-            @Override
-            public void onSuccess(XResult result) {
-            }
-
-            @Override
-            public void onError(String msg, int code, boolean isOnCallback) {
-                throw new AssertionError(msg);
-            }
-
-            @Override
-            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-            }
-        });
-        settle();
+        apply(Robolectric.buildActivity(LoginActivity.class).setup().get(), 1);
         backend.viewJobRequest(backend.lastJobRequest(user.uid));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        MainActivity main = main();
         TextView num = (TextView) main.findViewById(R.id.bt_my_look).findViewById(R.id.tv_num);
         assertEquals(View.VISIBLE, num.getVisibility());
         assertEquals("1", num.getText().toString());
@@ -194,20 +156,17 @@ public class SettingsTest extends AppTestBase {
     public void wrongOldPasswordOrSmsCodeIsRefusedWithServerMessage() {
         UserEntity user = signIn();
         UpDatePwdActivity pwd = updatePwd("1234567", "abcdef12", "abcdef12");
-        pwd.findViewById(R.id.bt_submit).performClick();
-        settle();
+        click(pwd, R.id.bt_submit);
         assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(pwd.isFinishing());
 
-        settings().findViewById(R.id.bt_update_mobile).performClick();
+        click(settings(), R.id.bt_update_mobile);
         UpDateMobileActivity a = next(UpDateMobileActivity.class);
         String mobile = newMobile();
         type(a, R.id.et_mobile, mobile);
-        a.findViewById(R.id.btn_code).performClick();
-        settle();
+        click(a, R.id.btn_code);
         type(a, R.id.et_code, "000000".equals(backend.lastSmsCode(mobile)) ? "111111" : "000000");
-        a.findViewById(R.id.bt_submit).performClick();
-        settle();
+        click(a, R.id.bt_submit);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(logIn(user.mobile, "123456"));
     }

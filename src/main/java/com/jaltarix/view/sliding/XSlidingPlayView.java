@@ -8,10 +8,11 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import com.jaltarix.adapter.XViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,29 +42,7 @@ public class XSlidingPlayView extends FrameLayout {
         }
     };
 
-    private final PagerAdapter adapter = new PagerAdapter() {
-        @Override
-        public int getCount() {
-            return pages.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            View page = pages.get(position);
-            container.addView(page);
-            return page;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
-
+    private final PagerAdapter adapter = new XViewPagerAdapter(getContext(), pages) {
         @Override
         public int getItemPosition(Object object) {
             // 页面换过后全部重建
