@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -40,9 +39,7 @@ public class AppStart extends AppTestBase {
         Activity screen = null;
         while (!started.isEmpty()) {
             for (Intent next : started) {
-                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
-                settle();
+                screen = open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
                 pass(3000);
             }
             // The shadow hands the started intents back newest first.

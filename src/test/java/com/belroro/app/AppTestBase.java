@@ -60,7 +60,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.xutils.DbManager;
 import org.xutils.common.task.PriorityExecutor;
@@ -167,6 +169,21 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /**
+     * Brings up a screen whose start animation races its first requests, as Android would: on a device the
+     * requests are answered long before the animation ends, so here frames wait until they are answered
+     * (Robolectric runs frames, and animations to their end, as soon as the looper idles).
+     */
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume();
+        settle();
+        ShadowChoreographer.setPaused(false);
+        controller.visible().topActivityResumed(true);
+        settle();
+        return controller.get();
+    }
+
     /** Forgets the activities started so far. */
     protected static void clearStarted() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -204,8 +221,7 @@ public abstract class AppTestBase {
 
     /** Starts the launcher and lets its fade-in and the auto-login finish. */
     protected static void launch() {
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        settle();
+        open(LauncherActivity.class, null);
         pass(2000);
     }
 
