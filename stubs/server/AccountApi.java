@@ -1,4 +1,4 @@
-// Backend stand-in for the tests and the start: accounts, SMS codes, uploads, orders and payment (server.md A, C, J).
+// Backend stand-in for the tests and the start: accounts, SMS codes, uploads, orders and payment (the routes it serves are listed in Backend.dispatch).
 package server;
 
 import com.google.gson.JsonObject;
@@ -75,7 +75,7 @@ final class AccountApi {
         return s.auth(r) == null ? Backend.login() : done("登录成功");
     }
 
-    /** #4 register, #5 change_mobile (the new number), #6 reset (username in the query). */
+    /** app/sendsms/index: register, app/sendsms/username: change_mobile (the new number), app/password/code: reset (username in the query). */
     static JsonObject sendSms(Store s, Backend.Req r, String purpose) {
         boolean reset = purpose.equals("reset");
         String mobile = reset ? r.get("username") : r.get("mobile");
@@ -176,7 +176,7 @@ final class AccountApi {
         return ok("上传成功", data);
     }
 
-    /** #30 (type 0) and #31 (type 1): the service text with its price. */
+    /** app/order/resumecustom (type 0) and app/order/resumecheck (type 1): the service text with its price. */
     static JsonObject offer(Store s, Backend.Req r, String type) {
         if (s.auth(r) == null) return Backend.login();
         String text = s.config.getAsJsonObject("offers").get(type).getAsString()
@@ -206,7 +206,7 @@ final class AccountApi {
         return ok("下单成功", o.deepCopy());
     }
 
-    /** #33: a signed prepay request; the payment itself never completes here. */
+    /** app/wx/index: a signed prepay request; the payment itself never completes here. */
     static JsonObject wxPrepay(Store s, Backend.Req r) {
         Integer uid = s.auth(r);
         if (uid == null) return Backend.login();
@@ -229,7 +229,7 @@ final class AccountApi {
         return ok("获取成功", o);
     }
 
-    /** #34: 21 nothing bought, 22 paid and waiting for the HR, 0 with the result. */
+    /** app/order/resumequest: 21 nothing bought, 22 paid and waiting for the HR, 0 with the result. */
     static JsonObject diagnosis(Store s, Backend.Req r) {
         Integer uid = s.auth(r);
         if (uid == null) return Backend.login();

@@ -439,7 +439,7 @@ public final class Backend {
         return body.toByteArray();
     }
 
-    /** a=1&b=2 into the params; the first value of a repeated key wins (server.md 1.3). */
+    /** a=1&b=2 into the params; the first value of a repeated key wins. */
     private static void form(String text, Req r) {
         for (String pair : text.replaceFirst("^\\?+", "").split("&")) {
             if (pair.isEmpty()) continue;

@@ -1,5 +1,5 @@
 // Backend stand-in for the tests and the start: the seeded catalog (jobs, featured lists, companies, job fairs,
-// schools, templates, test questions, adverts, areas, linkage) and favourites (server.md D-G, K, L).
+// schools, templates, test questions, adverts, areas, linkage) and favourites (the routes it serves are listed in Backend.dispatch).
 package server;
 
 import com.google.gson.JsonArray;
@@ -23,7 +23,7 @@ final class CatalogApi {
     private CatalogApi() {
     }
 
-    /** #20, by modelname. */
+    /** app/index/index, by modelname. */
     static JsonObject index(Store s, Backend.Req r) {
         String model = r.get("modelname");
         int page = r.num("page", 1);
@@ -129,7 +129,7 @@ final class CatalogApi {
         return rows;
     }
 
-    /** #21: a job (with is_favorite / is_send for the caller) or a fair with its companies. */
+    /** app/index/show: a job (with is_favorite / is_send for the caller) or a fair with its companies. */
     static JsonObject show(Store s, Backend.Req r) {
         Integer viewer = s.auth(r);
         int id = r.num("id", -1);
@@ -168,13 +168,13 @@ final class CatalogApi {
         return fail(1, "未知的数据模型");
     }
 
-    /** #22. */
+    /** app/job/companyinfo. */
     static JsonObject company(Store s, Backend.Req r) {
         JsonObject c = s.companies.get(r.num("id", -1));
         return c == null ? fail(1, "企业不存在") : ok("获取成功", c.deepCopy());
     }
 
-    /** #23: a featured list with its jobs. */
+    /** app/job/jobpositionshow: a featured list with its jobs. */
     static JsonObject featured(Store s, Backend.Req r) {
         JsonObject p = s.positions.get(r.num("id", -1));
         if (p == null) return fail(1, "内容不存在");
@@ -193,7 +193,7 @@ final class CatalogApi {
         return model == Store.JOB_MODEL ? s.jobs.containsKey(id) : s.fairs.containsKey(id);
     }
 
-    /** #26. */
+    /** app/favorite/add. */
     static JsonObject favoriteAdd(Store s, Backend.Req r) {
         Integer uid = s.auth(r);
         if (uid == null) return Backend.login();
@@ -211,7 +211,7 @@ final class CatalogApi {
         return done("收藏成功");
     }
 
-    /** #27. */
+    /** app/favorite/cancel. */
     static JsonObject favoriteCancel(Store s, Backend.Req r) {
         Integer uid = s.auth(r);
         if (uid == null) return Backend.login();
@@ -226,7 +226,7 @@ final class CatalogApi {
         return fail(1, "您还没有收藏");
     }
 
-    /** #28: the user's favourites of one model, newest first, joined with the item (id = the item's id). */
+    /** app/favorite/index: the user's favourites of one model, newest first, joined with the item (id = the item's id). */
     static JsonObject favorites(Store s, Backend.Req r) {
         Integer uid = s.auth(r);
         if (uid == null) return Backend.login();
@@ -247,7 +247,7 @@ final class CatalogApi {
         return ok("获取成功", Store.page(rows, r.num("page", 1)));
     }
 
-    /** #35: active adverts of a position, by level. */
+    /** app/adv/index: active adverts of a position, by level. */
     static JsonObject adverts(Store s, Backend.Req r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject a : s.adverts) {
@@ -264,7 +264,7 @@ final class CatalogApi {
         return ok("获取成功", data);
     }
 
-    /** #36: the areas under parent_id (0 = provinces). */
+    /** app/area/index: the areas under parent_id (0 = provinces). */
     static JsonObject areas(Store s, Backend.Req r) {
         JsonArray data = new JsonArray();
         int parent = r.num("parent_id", 0);
@@ -272,7 +272,7 @@ final class CatalogApi {
         return ok("获取成功", data);
     }
 
-    /** #37: the linkage nodes under parentid. */
+    /** app/linkage/index: the linkage nodes under parentid. */
     static JsonObject linkage(Store s, Backend.Req r) {
         JsonArray data = new JsonArray();
         int parent = r.num("parentid", 0);

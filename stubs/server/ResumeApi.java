@@ -1,5 +1,5 @@
 // Backend stand-in for the tests and the start: resumes and their sections, the check-up, resume reads,
-// job requests and the TGAC test (server.md B, H, I).
+// job requests and the TGAC test (the routes it serves are listed in Backend.dispatch).
 package server;
 
 import com.google.gson.JsonArray;
@@ -40,7 +40,7 @@ final class ResumeApi {
         return Arrays.copyOfRange(sec, Store.FIELDS, sec.length);
     }
 
-    /** #10 (type 0) and #11 (type 1). */
+    /** app/resume/index (type 0) and app/resume/custom (type 1). */
     static JsonObject get(Store s, Backend.Req r, int type) {
         Integer uid = s.auth(r);
         if (uid == null) return Backend.login();
@@ -49,7 +49,7 @@ final class ResumeApi {
         return ok("获取成功", s.resumeJson(res));
     }
 
-    /** #12: only name, sex, birthday, email, native, location and zzmm are taken. */
+    /** app/member/editprofile: only name, sex, birthday, email, native, location and zzmm are taken. */
     static JsonObject editProfile(Store s, Backend.Req r) {
         Integer uid = s.auth(r);
         if (uid == null) return Backend.login();
@@ -60,7 +60,7 @@ final class ResumeApi {
         return bad != null ? fail(1, bad) : done("保存成功");
     }
 
-    /** #13, by modelname: resume (the job intention, upserted), a section (insert without id), or jobrequest. */
+    /** app/member/update, by modelname: resume (the job intention, upserted), a section (insert without id), or jobrequest. */
     static JsonObject update(Store s, Backend.Req r) {
         Integer uid = s.auth(r);
         if (uid == null) return Backend.login();
@@ -99,7 +99,7 @@ final class ResumeApi {
         return bad != null ? fail(1, bad) : done("保存成功");
     }
 
-    /** #13 modelname=jobrequest: apply to a job with resume type 0 or 1. */
+    /** app/member/update with modelname=jobrequest: apply to a job with resume type 0 or 1. */
     private static JsonObject apply(Store s, Backend.Req r, int uid) {
         JsonObject job = s.jobs.get(r.num("position_id", -1));
         if (job == null) return fail(1, "职位不存在");
@@ -125,7 +125,7 @@ final class ResumeApi {
         return done("投递成功");
     }
 
-    /** #14: removes the user's rows with these ids (any of the user's resumes). */
+    /** app/member/del: removes the user's rows with these ids (any of the user's resumes). */
     static JsonObject delete(Store s, Backend.Req r) {
         Integer uid = s.auth(r);
         if (uid == null) return Backend.login();
@@ -143,7 +143,7 @@ final class ResumeApi {
         return done("删除成功");
     }
 
-    /** #15: renders the resume (the custom one when asked and present) and "mails" it. */
+    /** app/resume/send: renders the resume (the custom one when asked and present) and "mails" it. */
     static JsonObject send(Store s, Backend.Req r) {
         Integer uid = s.auth(r);
         if (uid == null) return Backend.login();
@@ -173,7 +173,7 @@ final class ResumeApi {
         return done("简历已发送到" + email);
     }
 
-    /** #16: the check-up of the personal resume, one item per incomplete part. */
+    /** app/resume/checkresult: the check-up of the personal resume, one item per incomplete part. */
     static JsonObject checkup(Store s, Backend.Req r) {
         Integer uid = s.auth(r);
         if (uid == null) return Backend.login();
@@ -226,7 +226,7 @@ final class ResumeApi {
         if (!msgs.isEmpty()) items.put(title, msgs);
     }
 
-    /** #17: companies that read the resume, newest first; opening the list marks them read. */
+    /** app/resume/read: companies that read the resume, newest first; opening the list marks them read. */
     static JsonObject reads(Store s, Backend.Req r) {
         Integer uid = s.auth(r);
         if (uid == null) return Backend.login();
@@ -246,7 +246,7 @@ final class ResumeApi {
         return ok("获取成功", Store.page(rows, r.num("page", 1)));
     }
 
-    /** #24: my applications, newest first; view = the job's applications in the last 14 days. */
+    /** app/resume/jobrequest: my applications, newest first; view = the job's applications in the last 14 days. */
     static JsonObject requests(Store s, Backend.Req r) {
         Integer uid = s.auth(r);
         if (uid == null) return Backend.login();
@@ -266,7 +266,7 @@ final class ResumeApi {
         return ok("获取成功", Store.page(rows, r.num("page", 1)));
     }
 
-    /** #25: one application with its job and its timeline. */
+    /** app/resume/jobrequestlog: one application with its job and its timeline. */
     static JsonObject requestLog(Store s, Backend.Req r) {
         Integer uid = s.auth(r);
         if (uid == null) return Backend.login();
@@ -280,7 +280,7 @@ final class ResumeApi {
         return ok("获取成功", o);
     }
 
-    /** #29: record "qid:choice,..." scored into every dimension (0-100, the mean of its questions). */
+    /** app/tgac/tgactest: record "qid:choice,..." scored into every dimension (0-100, the mean of its questions). */
     static JsonObject tgac(Store s, Backend.Req r) {
         Integer uid = s.auth(r);
         if (uid == null) return Backend.login();

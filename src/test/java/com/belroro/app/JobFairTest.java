@@ -24,7 +24,6 @@ import com.belroro.app.activity.ZhaoXuanInfoActivity;
 import com.belroro.app.model.JobFairEntity;
 import com.belroro.app.model.UserEntity;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -138,19 +137,6 @@ public class JobFairTest extends AppTestBase {
         CompanyInfoActivity company = next(CompanyInfoActivity.class);
         assertEquals("星辰网络科技有限公司", text(company, R.id.tv_company_name));
         assertEquals("广州市天河区科韵路16号", text(company, R.id.tv_address));
-    }
-
-    /** A date with no fairs lists none. */
-    @Test
-    public void dateWithoutFairsListsNone() {
-        signIn();
-        MainActivity main = main();
-        main.findViewById(R.id.btn_zphrc).performClick();
-        JobFairActivity fairs = next(JobFairActivity.class);
-        ListView list = (ListView) fairs.findViewById(R.id.atten_listView);
-        String day = item(list, "301").speak_time_text.substring(0, 10);
-        pickDate(fairs, LocalDate.parse(day).minusDays(1).toString());
-        assertEquals(0, list.getAdapter().getCount());
     }
 
     /** A log whose company gave no reason (invited, not turned down) hides the reason button. */

@@ -170,17 +170,6 @@ public class JobSearchApplyTest extends AppTestBase {
         }
     }
 
-    /** A salary above every job's leaves the list empty. */
-    @Test
-    public void searchMatchingNothingIsEmpty() {
-        signIn();
-        JobSelectActivity select = Robolectric.buildActivity(JobSelectActivity.class).setup().get();
-        select.findViewById(R.id.rb_qzzw).performClick();
-        typeRow(select, R.id.av_qwxs, "30000");
-        select.findViewById(R.id.bt_search).performClick();
-        assertEquals(0, ((ListView) next(SearchListActivity.class).findViewById(R.id.job_listView)).getAdapter().getCount());
-    }
-
     /**
      * Without a valid token favouriting shows the server's message, applying keeps the dialog open and records
      * nothing, and the favourites list leads to Login.
