@@ -4,6 +4,7 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 public class JPushInterface {
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
     private static boolean debugMode;
     private static boolean initialised;
     private static String alias;

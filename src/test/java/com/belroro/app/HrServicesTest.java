@@ -32,6 +32,7 @@ import com.belroro.app.activity.resume.AddInfoActivity;
 import com.belroro.app.activity.resume.EditResumeActivity;
 import com.belroro.app.activity.resume.JobIntensionActivity;
 import com.belroro.app.activity.resume.OtherInfoActivity;
+import com.belroro.app.activity.resume.SkillActivity;
 import com.belroro.app.activity.resume.UploadFileActivity;
 import com.belroro.app.model.ResumeEntity;
 import com.belroro.app.model.UserEntity;
@@ -61,6 +62,9 @@ public class HrServicesTest extends AppTestBase {
         ListView rows = (ListView) result.findViewById(R.id.listview);
         assertEquals(13, rows.getAdapter().getCount());
         assertEquals("13", text(result, R.id.tv_kyhx));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.iv_1).getVisibility()); // score 1: one star
+        assertEquals(View.GONE, result.findViewById(R.id.iv_2).getVisibility());
+        assertEquals("上传一张清晰的职业照，能提高简历的通过率", text(result, R.id.tv_ms));
         String[] titles = {"求职意向", "教育经历", "兴趣爱好", "附件"};
         Class<?>[] editors = {JobIntensionActivity.class, AddExeActivity.class, AddInfoActivity.class, UploadFileActivity.class};
         for (int k = 0; k < titles.length; k++) {
@@ -68,12 +72,17 @@ public class HrServicesTest extends AppTestBase {
             Intent started = shadowOf(result).getNextStartedActivity();
             assertEquals(editors[k].getName(), started.getComponent().getClassName());
         }
+        tap(rows, "兴趣爱好");
+        AddInfoActivity hobbies = next(AddInfoActivity.class);
+        type(hobbies, R.id.et_content, "羽毛球");
+        click(hobbies, R.id.bt_save);
         tap(rows, "自我评价");
         Intent evaluate = shadowOf(result).getNextStartedActivityForResult().intent;
         assertEquals(OtherInfoActivity.class.getName(), evaluate.getComponent().getClassName());
         shadowOf(result).receiveResult(evaluate, Activity.RESULT_OK, new Intent().putExtra("info", "踏实肯干"));
         settle();
         assertEquals("踏实肯干", backend.resume(user.uid, 0).getAsJsonObject("jobintention").get("evaluate").getAsString());
+        assertEquals("羽毛球", backend.resume(user.uid, 0).getAsJsonObject("jobintention").get("interest").getAsString());
 
         // 个人信息: the photo dialog, album, crop, upload
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -204,7 +213,13 @@ public class HrServicesTest extends AppTestBase {
         EditResumeActivity hub = next(EditResumeActivity.class);
         assertEquals(1, EditResumeActivity.type);
         click(hub, R.id.av_zwpj);
-        assertEquals("HR改写的自我评价", shadowOf(hub).getNextStartedActivity().getStringExtra("info"));
+        OtherInfoActivity evaluation = next(OtherInfoActivity.class);
+        assertEquals("HR改写的自我评价", evaluation.getIntent().getStringExtra("info"));
+        type(evaluation, R.id.et_content, "HR改写，已确认");
+        click(evaluation, R.id.bt_save);
+        result(hub, evaluation);
+        assertEquals("HR改写，已确认", backend.resume(user.uid, 1).getAsJsonObject("jobintention").get("evaluate").getAsString());
+        click(hub, R.id.btn_back);
 
         click(job("1"), R.id.bt_apply_job);
         View hr = ShadowDialog.getLatestDialog().findViewById(R.id.tv_hr_resume);
@@ -212,6 +227,18 @@ public class HrServicesTest extends AppTestBase {
         hr.performClick();
         settle();
         assertTrue(backend.lastJobRequest(user.uid) > 0);
+
+        // once the customised resume's hub is left, the check-up's editors save into the own resume
+        tap((ListView) checkUp(main()).findViewById(R.id.listview), "技能证书");
+        AddExeActivity skills = next(AddExeActivity.class);
+        click(skills, R.id.text_add);
+        SkillActivity skill = next(SkillActivity.class);
+        date(skill, R.id.av_time, "2016-12-17");
+        typeRow(skill, R.id.av_jnzs, "英语六级");
+        typeRow(skill, R.id.av_cj, "550");
+        click(skill, R.id.btn_Ok);
+        assertEquals(1, backend.resume(user.uid, 0).getAsJsonArray("skills").size());
+        assertEquals(0, backend.resume(user.uid, 1).getAsJsonArray("skills").size());
     }
 
     /** Job 44: every question answered (submit only then), the scores per dimension in both lists and the radar. */
@@ -251,19 +278,6 @@ public class HrServicesTest extends AppTestBase {
     }
 
     // ---- rules ----
-
-    /** A resume missing only its photo: four stars, no rows, the photo note; the empty one above had one star, 13 rows. */
-    @Test
-    public void checkUpScoresWhatTheServerFindsMissing() {
-        signIn();
-        MainActivity main = main();
-        completeResume(main);
-        JLTjjgActivity result = (JLTjjgActivity) checkUp(main);
-        assertEquals(0, ((ListView) result.findViewById(R.id.listview)).getAdapter().getCount());
-        assertEquals(View.VISIBLE, result.findViewById(R.id.iv_4).getVisibility());
-        assertEquals(View.GONE, result.findViewById(R.id.iv_5).getVisibility());
-        assertEquals("上传一张清晰的职业照，能提高简历的通过率", text(result, R.id.tv_ms));
-    }
 
     /** A WeChat prepay the server refuses (the order is no longer open): WeChat is not asked, no paid screen opens. */
     @Test

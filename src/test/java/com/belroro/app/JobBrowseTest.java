@@ -49,7 +49,13 @@ public class JobBrowseTest extends AppTestBase {
             shadowOf(grid).performItemClick(0);
             JobRecomDetailActivity detail = next(JobRecomDetailActivity.class);
             assertEquals("[精选]名企热招：互联网技术岗", text(detail, R.id.tv_name));
-            assertEquals(4, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
+            ListView jobs = (ListView) detail.findViewById(R.id.listView);
+            assertEquals(4, jobs.getAdapter().getCount());
+            pass(100);
+            assertTrue(jobs.getChildCount() > 0); // the rows are laid out under the text, 2 lines or 3
+            click(detail, R.id.iv_next);
+            pass(100);
+            assertTrue(jobs.getChildCount() > 0);
             shadowOf((ListView) detail.findViewById(R.id.listView)).performItemClick(0);
             JobCompanyInfoActivity info = next(JobCompanyInfoActivity.class);
             assertEquals("Java开发工程师", text(page(info, JobInfoFragment.class), R.id.tv_job_name));

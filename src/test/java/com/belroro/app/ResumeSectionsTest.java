@@ -228,6 +228,7 @@ public class ResumeSectionsTest extends AppTestBase {
     public void selfEvaluationIsWrittenFromATemplate() {
         UserEntity user = signIn();
         EditResumeActivity hub = hub();
+        addInfo(hub, R.id.av_xqah, "", "羽毛球、书法、围棋");
         click(hub, R.id.av_zwpj);
         OtherInfoActivity info = next(OtherInfoActivity.class);
         ListView templates = (ListView) info.findViewById(R.id.info_list);
@@ -247,6 +248,7 @@ public class ResumeSectionsTest extends AppTestBase {
         click(again, R.id.bt_save);
         result(hub, again);
         assertEquals(TEMPLATE_602 + "热爱编程。", intention(user, "evaluate"));
+        assertEquals("羽毛球、书法、围棋", intention(user, "interest")); // kept by the evaluation's save
     }
 
     @Test

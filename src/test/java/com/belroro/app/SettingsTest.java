@@ -126,17 +126,25 @@ public class SettingsTest extends AppTestBase {
         next(LoginActivity.class);
     }
 
+    /** Job 46: a tapped notification, as JPush hands it on, opens Main on 我, or turns the open Main to it. */
     @Test
     public void pushOpensMyTabAndAliasIsUid() {
         UserEntity user = signIn();
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("msg", true)).setup();
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory("com.belroro.app");
+        RuntimeEnvironment.getApplication().sendBroadcast(opened);
+        settle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, started).setup();
         settle();
         assertEquals(2, c.get().getmBottomTabView().getViewPager().getCurrentItem());
         assertEquals(String.valueOf(user.uid), JPushInterface.getAlias());
 
         c.get().getmBottomTabView().getViewPager().setCurrentItem(1);
-        c.newIntent(new Intent().putExtra("msg", true));
+        RuntimeEnvironment.getApplication().sendBroadcast(opened);
+        settle();
+        c.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(2, c.get().getmBottomTabView().getViewPager().getCurrentItem());
     }
 

@@ -78,8 +78,8 @@ public class JLTjjgActivity extends BaseActivity implements View.OnClickListener
         if (checkresultEntity!=null){
             initXX();
         }
-        // Loaded after initXX, which is fine because it is only read from the item click handler
-        // and onActivityResult, and both run later.
+        // Loaded after initXX, which is fine because it is only read from the item click handler,
+        // which runs later. onActivityResult reloads it.
         jobintentionEntity=XDB.findFirst(ResumeEntity.JobintentionEntity.class);
     }
 
@@ -261,8 +261,9 @@ public class JLTjjgActivity extends BaseActivity implements View.OnClickListener
                     }
                     break;
                 case 30:
-                   // Stores the returned "info" text as the evaluation, then saves the record
-                   // under "resume". The save outcome is not acted on.
+                   // Stores the returned "info" text as the evaluation of the record as it is
+                   // stored now, then saves it under "resume". The save outcome is not acted on.
+                   jobintentionEntity = ResumeFactory.getJobintention();
                    jobintentionEntity.setEvaluate(data.getStringExtra("info"));
                     ResumeFactory.setNetSaveResume(this, jobintentionEntity, "resume", new ResumeFactory.Callback() {
                         @Override

@@ -63,8 +63,9 @@ public class EditResumeActivity extends BaseActivity {
     ResumeEntity resumeEntity;
     private ResumeEntity.JobintentionEntity jobintentionEntity;
     /**
-     * This field is static, so its value outlives this activity. A launch whose intent has no
-     * extras keeps whatever an earlier launch stored. showDialog passes it to resumeSend.
+     * This field is static, so the screens opened from the hub save into its resume. A launch
+     * whose intent has no extras keeps whatever an earlier launch stored, and leaving the hub
+     * returns it to the own resume. showDialog passes it to resumeSend.
      */
     public static int type = 0;
     ResumeEntity.PersonalEntity personalEntity;
@@ -73,9 +74,8 @@ public class EditResumeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tv_title.setText(getString(R.string.edit_resume));
-        // jobintentionEntity is captured only here. initview reloads resumeEntity on every resume
-        // but never reassigns this field, so the self-evaluation row edits the object loaded at
-        // creation.
+        // jobintentionEntity is reread when a self-evaluation comes back, so the other fields
+        // saved since then are kept.
         resumeEntity = ResumeFactory.getDBResume();
         jobintentionEntity = resumeEntity.getJobintention();
         Bundle bundle = getIntent().getExtras();
@@ -261,6 +261,7 @@ public class EditResumeActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 30:
+                    jobintentionEntity = ResumeFactory.getJobintention();
                     jobintentionEntity.setEvaluate(data.getStringExtra("info"));
                     // The save outcome is not checked, so no message appears on failure.
                     ResumeFactory.setNetSaveResume(this, jobintentionEntity, "resume", new ResumeFactory.Callback() {
@@ -272,6 +273,12 @@ public class EditResumeActivity extends BaseActivity {
                     break;
             }
         }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        type = 0;
     }
 
     private void startActivity(Class aclass) {
