@@ -29,9 +29,11 @@ import com.belroro.app.activity.JobCompanyInfoActivity;
 import com.belroro.app.activity.LauncherActivity;
 import com.belroro.app.activity.LoginActivity;
 import com.belroro.app.activity.MainActivity;
+import com.belroro.app.activity.resume.AddExeActivity;
 import com.belroro.app.activity.resume.EditResumeActivity;
 import com.belroro.app.activity.resume.LinkAgeListActivity;
 import com.belroro.app.activity.resume.SelectActivity;
+import com.belroro.app.activity.resume.SkillActivity;
 import com.belroro.app.model.UserEntity;
 import com.belroro.app.model.factory.JobFactory;
 import com.belroro.app.model.factory.ResumeFactory;
@@ -388,6 +390,16 @@ public abstract class AppTestBase {
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", picked);
         shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         return picked;
+    }
+
+    /** Adds the certificate 英语六级 (score 550, 2016-12-17) through a skills section's add button. */
+    protected static void addSkill(AddExeActivity list) {
+        click(list, R.id.text_add);
+        SkillActivity skill = next(SkillActivity.class);
+        date(skill, R.id.av_time, "2016-12-17");
+        typeRow(skill, R.id.av_jnzs, "英语六级");
+        typeRow(skill, R.id.av_cj, "550");
+        click(skill, R.id.btn_Ok);
     }
 
     /** Answers the crop the activity started: writes an image of this size where it asked, hands it back, settles. */

@@ -32,7 +32,6 @@ import com.belroro.app.activity.resume.AddInfoActivity;
 import com.belroro.app.activity.resume.EditResumeActivity;
 import com.belroro.app.activity.resume.JobIntensionActivity;
 import com.belroro.app.activity.resume.OtherInfoActivity;
-import com.belroro.app.activity.resume.SkillActivity;
 import com.belroro.app.activity.resume.UploadFileActivity;
 import com.belroro.app.model.ResumeEntity;
 import com.belroro.app.model.UserEntity;
@@ -231,12 +230,7 @@ public class HrServicesTest extends AppTestBase {
         // once the customised resume's hub is left, the check-up's editors save into the own resume
         tap((ListView) checkUp(main()).findViewById(R.id.listview), "技能证书");
         AddExeActivity skills = next(AddExeActivity.class);
-        click(skills, R.id.text_add);
-        SkillActivity skill = next(SkillActivity.class);
-        date(skill, R.id.av_time, "2016-12-17");
-        typeRow(skill, R.id.av_jnzs, "英语六级");
-        typeRow(skill, R.id.av_cj, "550");
-        click(skill, R.id.btn_Ok);
+        addSkill(skills);
         assertEquals(1, backend.resume(user.uid, 0).getAsJsonArray("skills").size());
         assertEquals(0, backend.resume(user.uid, 1).getAsJsonArray("skills").size());
     }

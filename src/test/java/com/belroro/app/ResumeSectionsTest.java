@@ -181,12 +181,7 @@ public class ResumeSectionsTest extends AppTestBase {
     public void skillIsAddedListedAndEdited() {
         UserEntity user = signIn();
         AddExeActivity list = section(hub(), R.id.av_jnzs);
-        click(list, R.id.text_add);
-        SkillActivity skill = next(SkillActivity.class);
-        date(skill, R.id.av_time, "2016-12-17");
-        typeRow(skill, R.id.av_jnzs, "英语六级");
-        typeRow(skill, R.id.av_cj, "550");
-        click(skill, R.id.btn_Ok);
+        addSkill(list);
         assertEquals(asList("英语六级 2016-12-17"), rows(list));
         assertEquals("550", entry(user, "skills", 0).get("score").getAsString());
 
