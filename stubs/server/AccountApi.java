@@ -65,9 +65,7 @@ final class AccountApi {
         Store.User u = s.userByMobile(r.get("username"));
         if (u == null) return fail(1, "该手机号尚未注册");
         if (!u.password.equals(hash(r.get("password")))) return fail(1, "密码错误");
-        for (Store.Resume res : s.resumes.values()) {
-            if (res.uid == u.uid) Store.stamp(res.personal, "last_login_time", now());
-        }
+        for (Store.Resume res : s.resumesOf(u.uid)) Store.stamp(res.personal, "last_login_time", now());
         return ok("登录成功", s.userJson(u, s.issueToken(u.uid)));
     }
 
@@ -113,8 +111,7 @@ final class AccountApi {
         Store.User u = s.users.get(uid);
         u.mobile = mobile;
         u.update = now();
-        for (Store.Resume res : s.resumes.values()) {
-            if (res.uid != uid) continue;
+        for (Store.Resume res : s.resumesOf(uid)) {
             res.personal.addProperty("username", mobile);
             res.personal.addProperty("mobile", mobile);
         }
@@ -153,8 +150,7 @@ final class AccountApi {
         if (up == null) return fail(1, "请上传jpg或png格式的图片");
         String url = Store.HOST + "/uploads/" + up.name;
         s.users.get(uid).avatar = url;
-        for (Store.Resume res : s.resumes.values()) {
-            if (res.uid != uid) continue;
+        for (Store.Resume res : s.resumesOf(uid)) {
             res.personal.addProperty("photo", url);
             res.personal.addProperty("avatar", url);
         }

@@ -68,8 +68,8 @@ final class ResumeApi {
         if (model.equals("jobrequest")) return apply(s, r, uid);
         if (model.equals("resume")) {
             Store.Resume res = null;
-            for (Store.Resume each : s.resumes.values()) {
-                if (each.uid == uid && (r.has("id") ? s(each.intention, "id").equals(r.get("id")) : each.type == r.num("type", 0))) res = each;
+            for (Store.Resume each : s.resumesOf(uid)) {
+                if (r.has("id") ? s(each.intention, "id").equals(r.get("id")) : each.type == r.num("type", 0)) res = each;
             }
             if (res == null) return fail(1, "求职意向不存在");
             s.apply(res.intention, r, INTENTION, null, null, false);

@@ -470,10 +470,16 @@ final class Store {
         }
     }
 
+    /** The user's resumes: the own one and, once ordered, the customised one. */
+    List<Resume> resumesOf(int uid) {
+        List<Resume> mine = new ArrayList<>();
+        for (Resume r : resumes.values()) if (r.uid == uid) mine.add(r);
+        return mine;
+    }
+
     /** The list (educations, ...) of whichever of the user's resumes holds the row with this id, or null. */
     List<JsonObject> listOf(int uid, String list, int id) {
-        for (Resume r : resumes.values()) {
-            if (r.uid != uid) continue;
+        for (Resume r : resumesOf(uid)) {
             for (JsonObject row : r.lists.get(list)) if (i(row, "id") == id) return r.lists.get(list);
         }
         return null;
