@@ -18,7 +18,10 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -40,6 +43,8 @@ public final class Backend {
     private final ExecutorService pool;
     private final AtomicInteger open = new AtomicInteger();
     final Store store;
+    /** The api requests that came over plain http, not through TLS. */
+    public final List<String> plain = Collections.synchronizedList(new ArrayList<String>());
 
     private Backend() throws Exception {
         store = new Store(DIR + "seed.json");
@@ -290,6 +295,8 @@ public final class Backend {
                 in = ssl.getInputStream();
                 line = readLine(in).split(" ");
                 head = readHeaders(in);
+            } else if (line[1].contains("index.php/App/")) {
+                plain.add(line[1]);
             }
             byte[] body = readBody(in, head);
             OutputStream out = s.getOutputStream();

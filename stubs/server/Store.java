@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
 
 final class Store {
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
-    static final String HOST = "http://www.jobsite.example";
+    static final String HOST = "https://www.jobsite.example";
     static final int PAGE_SIZE = 10;
     static final int JOB_MODEL = 207, FAIR_MODEL = 211;
     static final String[] REQUEST_STATES = {"投递成功", "已查看", "邀请面试", "不合适"};

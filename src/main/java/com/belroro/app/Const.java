@@ -2,8 +2,8 @@ package com.belroro.app;
 
 public class Const {
 
-    public static final String HOST_URL1 = "http://www.recruit.example";
-    public static final String HOST_URL = "http://www.recruit.example/";
+    public static final String HOST_URL1 = "https://www.recruit.example";
+    public static final String HOST_URL = "https://www.recruit.example/";
     public static final String Wx_APP_ID = "WX_APP_ID_PLACEHOLDER";
 
     public static final String LOGIN_URL = HOST_URL + "index.php/App/Login/index.html";

@@ -96,7 +96,8 @@ public class AccountTest extends AppTestBase {
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(user.mobile, text(again, R.id.et_login_mobile));
-        assertEquals("123456", text(again, R.id.et_login_pwd));
+        assertEquals("", text(again, R.id.et_login_pwd));
+        assertFalse(again.getSharedPreferences("user", 0).contains("password"));
     }
 
     @Test

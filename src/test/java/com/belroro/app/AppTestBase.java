@@ -50,7 +50,11 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -120,6 +124,9 @@ public abstract class AppTestBase {
             db.set(null, null);
         }
         EditResumeActivity.type = 0;
+        List<String> plain = new ArrayList<>(backend.plain);
+        backend.plain.clear();
+        assertEquals("api requests over plain http", Collections.emptyList(), plain);
     }
 
     private static Field installedRefWatcher() throws Exception {
@@ -197,13 +204,20 @@ public abstract class AppTestBase {
         return String.valueOf(13800000000L + ++users);
     }
 
+    /** Points the app's requests at a closed port, so that each fails as without a network; the next test is online again. */
+    protected static void offline() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            Backend.installClient(s.getLocalPort());
+        }
+    }
+
     /** Registers a new user through the app's factory and leaves it signed in (stored), password 123456. */
     protected static UserEntity signIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         UserEntity user = new UserEntity();
         user.mobile = newMobile();
         user.password = "123456";
-        UserFactory.getCode(login, user.mobile, "http://www.jobapp.example/index.php/App/SendSMS/index");
+        UserFactory.getCode(login, user.mobile, "https://www.jobapp.example/index.php/App/SendSMS/index");
         settle();
         user.code = backend.lastSmsCode(user.mobile);
         UserFactory.register(login, user);
@@ -380,6 +394,13 @@ public abstract class AppTestBase {
         ImageView icon = ((AttributeView) hub.findViewById(row)).getIv_integrity();
         assertEquals(hub.getResources().getResourceEntryName(row), filled ? R.mipmap.resume_integrity_yes : R.mipmap.resume_integrity_no,
                 shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Chooses the album in the open photo dialog and hands back an OK answer without data. */
+    protected static void emptyAlbum(Activity a) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_photo_btn).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        settle();
     }
 
     /** Chooses the album in the open photo dialog and hands back a new image of this size as the one picked. */

@@ -1,6 +1,7 @@
 package com.belroro.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,13 +28,11 @@ import com.belroro.app.model.IndexJobEntity;
 import com.belroro.app.model.SxAndAllJobEntity;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import server.Backend;
 
 /** The Job tab: featured positions, the internship / full-time lists, job and company detail, adverts. */
 public class JobBrowseTest extends AppTestBase {
@@ -159,19 +158,17 @@ public class JobBrowseTest extends AppTestBase {
         MainActivity main = main();
         ListView qz = list(main, "qz");
         Object first = qz.getAdapter().getItem(0);
-        int dead;
-        try (ServerSocket s = new ServerSocket(0)) {
-            dead = s.getLocalPort();
-        }
-        Backend.installClient(dead);
-        try {
-            pullDown(qz);
-        } finally {
-            backend.installClient();
-        }
+        offline();
+        pullDown(qz);
         assertEquals(main.getString(R.string.netError), ShadowToast.getTextOfLatestToast());
         assertEquals(10, qz.getAdapter().getCount());
         assertEquals(first, qz.getAdapter().getItem(0));
+
+        ShadowToast.reset();
+        shadowOf((GridView) main.findViewById(R.id.gv_jxzw)).performItemClick(0);
+        next(JobRecomDetailActivity.class);
+        assertEquals(main.getString(R.string.netError), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The list of the Job tab's JobListFragment with this type. */

@@ -24,6 +24,7 @@ import com.belroro.app.activity.ZhaoXuanInfoActivity;
 import com.belroro.app.model.JobFairEntity;
 import com.belroro.app.model.UserEntity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,7 +38,7 @@ public class JobFairTest extends AppTestBase {
 
     /** Job 18: all fairs; by market; by date; by school on that date; a fair's detail and a company's profile. */
     @Test
-    public void browseFairsByDateAndPlace() {
+    public void browseFairsByDateAndPlace() throws IOException {
         signIn();
         MainActivity main = main();
         main.findViewById(R.id.btn_zphrc).performClick();
@@ -63,6 +64,11 @@ public class JobFairTest extends AppTestBase {
         pickPlace(fairs, R.id.btn_school, 1);
         assertEquals("华南理工大学", text(fairs, R.id.bt_place));
         assertEquals(Arrays.asList("303"), ids(list));
+
+        offline();
+        shadowOf(list).performItemClick(0);
+        next(ZhaoXuanInfoActivity.class);
+        assertEquals(fairs.getString(R.string.netError), ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 19: the row star follows a fair; my fairs list it with its countdown; unfollowing in its detail removes it. */

@@ -30,12 +30,14 @@ import com.belroro.app.activity.resume.SkillActivity;
 import com.belroro.app.activity.resume.UploadFileActivity;
 import com.belroro.app.activity.resume.WorkShipsActivity;
 import com.belroro.app.activity.show.ShowImageActivity;
+import com.belroro.app.adapter.UploadFileAdapter;
 import com.belroro.app.model.ResumeEntity;
 import com.belroro.app.model.UserEntity;
 import com.belroro.app.model.factory.ResumeFactory;
 import com.google.gson.JsonObject;
 import com.jaltarix.utils.XDateUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -256,6 +258,11 @@ public class ResumeSectionsTest extends AppTestBase {
         album(upload, grid, 640, 480);
         album(upload, grid, 300, 200);
         assertEquals(3, grid.getAdapter().getCount());
+        shadowOf(grid).performItemClick(2);
+        emptyAlbum(upload);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(2), 2, 2); // the add cell
+        click(upload, R.id.btn_edit);
+        assertEquals(3, grid.getAdapter().getCount());
         click(upload, R.id.btn_upload);
         assertTrue(upload.isFinishing());
         String[] files = intention(user, "files").split(",");
@@ -276,6 +283,15 @@ public class ResumeSectionsTest extends AppTestBase {
         assertEquals(2, grid.getAdapter().getCount());
         click(again, R.id.btn_upload);
         assertTrue(again.isFinishing());
+        assertEquals(files[1], intention(user, "files"));
+
+        click(hub, R.id.av_fj);
+        UploadFileActivity third = next(UploadFileActivity.class);
+        grid = (GridView) third.findViewById(R.id.gridview);
+        album(third, grid, 300, 200);
+        new File(((UploadFileAdapter) grid.getAdapter()).getPath().get(1).path).delete(); // its upload fails
+        click(third, R.id.btn_upload);
+        assertFalse(third.isFinishing());
         assertEquals(files[1], intention(user, "files"));
     }
 

@@ -38,6 +38,7 @@ import com.belroro.app.view.AttributeView;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -116,12 +117,16 @@ public class ResumeTest extends AppTestBase {
     }
 
     @Test
-    public void jobIntentionIsSavedAndShownAgain() {
+    public void jobIntentionIsSavedAndShownAgain() throws IOException {
         UserEntity user = signIn();
         EditResumeActivity hub = hub();
         click(hub, R.id.av_qzyx);
         JobIntensionActivity intention = next(JobIntensionActivity.class);
         fillIntention(intention);
+        offline();
+        click(intention, R.id.btn_Ok);
+        assertFalse(intention.isFinishing()); // a failed save keeps what was entered
+        backend.installClient();
         click(intention, R.id.btn_Ok);
         assertTrue(intention.isFinishing());
         JsonObject in = backend.resume(user.uid, 0).getAsJsonObject("jobintention");
@@ -145,6 +150,8 @@ public class ResumeTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UserEntity user = signIn();
         MainActivity main = main();
+        click(main, R.id.iv_head);
+        emptyAlbum(main);
         click(main, R.id.iv_head);
         File picked = pickFromAlbum(main, 640, 480);
         assertEquals(Uri.fromFile(picked), shadowOf(main).peekNextStartedActivityForResult().intent.getData());

@@ -17,7 +17,7 @@ import org.xutils.http.RequestParams;
 
 /** XApi's result handling against the backend stand-in: what reaches the callback and what is stored. */
 public class XApiTest extends AppTestBase {
-    private static final String API = "http://www.jobsite.example/index.php/App/";
+    private static final String API = "https://www.jobsite.example/index.php/App/";
 
     /** Records what XApi hands a callback. */
     static class Recorder<T> implements Callback<T> {

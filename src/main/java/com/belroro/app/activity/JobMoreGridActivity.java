@@ -72,7 +72,7 @@ public class JobMoreGridActivity extends BaseActivity implements XPullToRefreshV
     private void initData() {
         // The progress dialog is dismissed in onSuccess and onError, but not in onCancelled.
         final XProgressDialogFragment dialogFragment = XDialogUtil.showProgressDialog(this,0,getString(R.string.loading));//正在加载
-        JobFactory.getJobList(this, "http://www.jobsite.example/index.php/App/Index/index.html?modelname=jobposition", page, new Callback<XResultPage<IndexJobEntity>>() {
+        JobFactory.getJobList(this, "https://www.jobsite.example/index.php/App/Index/index.html?modelname=jobposition", page, new Callback<XResultPage<IndexJobEntity>>() {
             @Override
             public void onSuccess(XResultPage<IndexJobEntity> result) {
                 dialogFragment.dismiss();//停止加载

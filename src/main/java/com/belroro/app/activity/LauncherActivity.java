@@ -97,6 +97,7 @@ public class LauncherActivity extends BaseActivity {
                     if (thistime-starttime>30*1000){
                         XToastUtil.showToast(LauncherActivity.this,"没有连接网络");
                         finish();
+                        return;
                     }
                     autologin();
                 }else {

@@ -66,7 +66,7 @@ public class LoginActivity extends BaseBroadcastActivity {
             case R.id.btn_login:
                 SharedPreferences.Editor editor = user.edit();
                 editor.putString("username", et_mobile.getText().toString());
-                editor.putString("password", et_pwd.getText().toString());
+                editor.remove("password");
                 editor.commit();
                 loginUser();
                 break;

@@ -59,7 +59,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
             case R.id.btn_code:
                 if (!et_mobile.getText().toString().equals("")) {
                     if (et_mobile.getText().toString().length() >= 11) {
-                        UserFactory.getCode(this,et_mobile.getText().toString(),"http://www.jobapp.example/index.php/App/SendSMS/index");
+                        UserFactory.getCode(this,et_mobile.getText().toString(),"https://www.jobapp.example/index.php/App/SendSMS/index");
                         mTimeCountUtil.start();
                     } else {
                         XToastUtil.showToast(this, "请输入正确的手机号");

@@ -55,7 +55,7 @@ public class UpDateMobileActivity extends BaseActivity {
                 // The code is requested for whatever is typed in et_mobile. The countdown starts
                 // right after the call, without waiting for its result.
                 UserFactory.getCode(this, et_mobile.getText().toString(),
-                        "http://www.jobsite.example/index.php/App/SendSMS/username");
+                        "https://www.jobsite.example/index.php/App/SendSMS/username");
                 //开始倒计时
                 mTimeCountUtil.start();
                 break;

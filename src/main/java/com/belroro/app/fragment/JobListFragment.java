@@ -75,10 +75,10 @@ public class JobListFragment extends XFragment implements XPullToRefreshView.OnH
     private void choiceJOb() {
         switch (type) {
             case "sx":
-                initData("http://www.jobsite.example/index.php/App/Index/index.html?job_type=0&modelname=job");
+                initData("https://www.jobsite.example/index.php/App/Index/index.html?job_type=0&modelname=job");
                 break;
             case "qz":
-                initData("http://www.jobsite.example/index.php/App/Index/index.html?job_type=1&modelname=job");
+                initData("https://www.jobsite.example/index.php/App/Index/index.html?job_type=1&modelname=job");
                 break;
         }
     }

@@ -187,7 +187,7 @@ public class RecommendFragment extends XFragment implements View.OnClickListener
     }
 
     private void initData() {
-        JobFactory.getJobList(getActivity(), "http://www.jobportal.example/index.php/App/Index/index.html?modelname=jobposition&position=1", page, new Callback<XResultPage<IndexJobEntity>>() {
+        JobFactory.getJobList(getActivity(), "https://www.jobportal.example/index.php/App/Index/index.html?modelname=jobposition&position=1", page, new Callback<XResultPage<IndexJobEntity>>() {
             @Override
             public void onSuccess(XResultPage<IndexJobEntity> result) {
                 if (page == 1) {

@@ -171,7 +171,7 @@ public class ResumeFragment extends XFragment implements View.OnClickListener {
 
     private void loadinfoHRResume() {
         xProgressDialogFragment = XDialogUtil.showProgressDialog(getActivity(), 0, "努力加载中");
-        TokenRequestParams requestParams = new TokenRequestParams("http://www.jobportal.example/index.php/App/Order/resumecustom.html");
+        TokenRequestParams requestParams = new TokenRequestParams("https://www.jobportal.example/index.php/App/Order/resumecustom.html");
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -202,7 +202,7 @@ public class ResumeFragment extends XFragment implements View.OnClickListener {
 
     private void loadinfoHRJudge() {
         xProgressDialogFragment = XDialogUtil.showProgressDialog(getActivity(), 0, "努力加载中");
-        TokenRequestParams requestParams = new TokenRequestParams("http://www.jobportal.example//index.php/App/Order/resumecheck.html");
+        TokenRequestParams requestParams = new TokenRequestParams("https://www.jobportal.example//index.php/App/Order/resumecheck.html");
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -311,7 +311,7 @@ public class ResumeFragment extends XFragment implements View.OnClickListener {
         Bitmap bm = BitmapFactory.decodeFile(imgPath);
         iv_icon.setImageBitmap(bm);
         iv_icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        UserFactory.uploadIcon(getActivity(), "http://www.jobportal.example/index.php/App/AjaxUpload/upload_avatar.html", new File(imgPath), new ResumeFactory.Callback() {
+        UserFactory.uploadIcon(getActivity(), "https://www.jobportal.example/index.php/App/AjaxUpload/upload_avatar.html", new File(imgPath), new ResumeFactory.Callback() {
             @Override
             public void onFinished(int code, String msg) {
                 if (code != 0) {
@@ -337,6 +337,7 @@ public class ResumeFragment extends XFragment implements View.OnClickListener {
                             imgPath = MyBitmapUtils.scaleImage(getActivity(), crameUtils.saveFile.getAbsolutePath());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
                         uploadhead();
                     }
@@ -352,11 +353,12 @@ public class ResumeFragment extends XFragment implements View.OnClickListener {
                         Uri uri = data.getData();
                         crameUtils.cropImage(getActivity(), uri, 5, 5, 300, 300, 3);
                     } else {
-                        Uri originalUri = data.getData();
                         try {
+                            Uri originalUri = data.getData();
                             imgPath = MyBitmapUtils.scaleImage(getActivity(), crameUtils.fromAlbumGetFilePath(getActivity(), originalUri));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
                         uploadhead();
                     }

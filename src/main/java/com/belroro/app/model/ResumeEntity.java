@@ -1166,15 +1166,15 @@ public class ResumeEntity {
         }
 
         /**
-         * Appends a comma and the id unless the id is already a token in the list. For example,
-         * "3" plus 5 gives "3,5".
+         * Appends the id, after a comma unless the list is empty, unless the id is already a token in
+         * the list. For example, "3" plus 5 gives "3,5", and "" plus 5 gives "5".
          */
         public void setAddIndustry(int industry) {
             String[] industrys = this.industry.split(",");
             for (int i = 0; i < industrys.length; i++) {
                 if (industrys[i].equals(industry + "")) return;
             }
-            this.industry += "," + industry;
+            this.industry += (this.industry.equals("") ? "" : ",") + industry;
         }
 
         public void setIndustry_text(String industry_text) {
@@ -1662,7 +1662,7 @@ public class ResumeEntity {
         }
 
         public String getEnd_time_text() {
-            return end_time_text;
+            return getDate(end_time);
         }
 
     }

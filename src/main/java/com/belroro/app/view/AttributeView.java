@@ -69,11 +69,11 @@ public class AttributeView extends LinearLayout {
 			public void onClick(View arg0) {
 				sex = !sex;
 
+				setSex(sex);
+
 				if (textChanged != null) {
 					textChanged.onTextChanged(AttributeView.this);
 				}
-
-				setSex(sex);
 			}
 		});
 		editView.addTextChangedListener(new TextWatcher() {
@@ -202,7 +202,7 @@ public class AttributeView extends LinearLayout {
 	}
 
 	public String getHintText() {
-		return editView.getHint().toString();
+		return editView.getHint() == null ? "" : editView.getHint().toString();
 	}
 
 	public void setHintText(String hintText) {

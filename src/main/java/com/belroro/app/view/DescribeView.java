@@ -70,11 +70,11 @@ public class DescribeView extends LinearLayout {
 			public void onClick(View arg0) {
 				sex = !sex;
 
+				setSex(sex);
+
 				if (textChanged != null) {
 					textChanged.onTextChanged(DescribeView.this);
 				}
-
-				setSex(sex);
 			}
 		});
 		mRoot.setOnClickListener(new OnClickListener() {
@@ -196,7 +196,7 @@ public class DescribeView extends LinearLayout {
 	}
 
 	public String getHintText() {
-		return editView.getHint().toString();
+		return editView.getHint() == null ? "" : editView.getHint().toString();
 	}
 
 	public void setHintText(String hintText) {

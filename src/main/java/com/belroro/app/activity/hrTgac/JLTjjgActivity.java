@@ -283,7 +283,7 @@ public class JLTjjgActivity extends BaseActivity implements View.OnClickListener
      * callback ignores the outcome.
      */
     private void uploadhead() {
-        String url = "http://www.app-host.example/index.php/App/AjaxUpload/upload_avatar.html";
+        String url = "https://www.app-host.example/index.php/App/AjaxUpload/upload_avatar.html";
         UserFactory.uploadIcon(this, url, new File(imgPath), new ResumeFactory.Callback() {
             @Override
             public void onFinished(int code, String error) {

@@ -63,28 +63,28 @@ public class AddExeActivity extends BaseBroadcastActivity implements View.OnClic
                     ResumeFactory.getDBResume().getEducations().remove(pos);
                     break;
                 case "av_sxjl":
-                    XDB.delete(ResumeEntity.EducationsEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getHistoryjobs().get(pos).getId()));
+                    XDB.delete(ResumeEntity.HistoryjobsEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getHistoryjobs().get(pos).getId()));
                     ResumeFactory.getDBResume().getHistoryjobs().remove(pos);
 
                     break;
                 case "av_xyjl":
-                    XDB.delete(ResumeEntity.EducationsEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getStudentjobs().get(pos).getId()));
+                    XDB.delete(ResumeEntity.StudentjobsEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getStudentjobs().get(pos).getId()));
                     ResumeFactory.getDBResume().getStudentjobs().remove(pos);
                     break;
                 case "av_xmjl":
-                    XDB.delete(ResumeEntity.EducationsEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getProjecthistorys().get(pos).getId()));
+                    XDB.delete(ResumeEntity.ProjecthistorysEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getProjecthistorys().get(pos).getId()));
                     ResumeFactory.getDBResume().getProjecthistorys().remove(pos);
                     break;
                 case "av_pxjl":
-                    XDB.delete(ResumeEntity.EducationsEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getTrainhistorys().get(pos).getId()));
+                    XDB.delete(ResumeEntity.TrainhistorysEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getTrainhistorys().get(pos).getId()));
                     ResumeFactory.getDBResume().getTrainhistorys().remove(pos);
                     break;
                 case "av_ryjl":
-                    XDB.delete(ResumeEntity.EducationsEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getHonors().get(pos).getId()));
+                    XDB.delete(ResumeEntity.HonorsEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getHonors().get(pos).getId()));
                     ResumeFactory.getDBResume().getHonors().remove(pos);
                     break;
                 case "av_jnzs":
-                    XDB.delete(ResumeEntity.EducationsEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getSkills().get(pos).getId()));
+                    XDB.delete(ResumeEntity.SkillsEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getSkills().get(pos).getId()));
                     ResumeFactory.getDBResume().getSkills().remove(pos);
                     break;
             }

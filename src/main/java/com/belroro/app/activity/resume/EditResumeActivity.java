@@ -77,7 +77,7 @@ public class EditResumeActivity extends BaseActivity {
         // jobintentionEntity is reread when a self-evaluation comes back, so the other fields
         // saved since then are kept.
         resumeEntity = ResumeFactory.getDBResume();
-        jobintentionEntity = resumeEntity.getJobintention();
+        jobintentionEntity = ResumeFactory.getJobintention();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // A bundle that lacks "type" resets the static value to 0.

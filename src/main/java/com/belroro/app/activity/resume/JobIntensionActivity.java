@@ -195,8 +195,9 @@ public class JobIntensionActivity extends BaseActivity implements View.OnClickLi
         ResumeFactory.setNetSaveResume(this, jobintentionEntity, "resume", new ResumeFactory.Callback() {
             @Override
             public void onFinished(int code, String msg) {
-                // This runs for every result code, so the screen closes whether or not the save
-                // returned success.
+                // A failed save keeps the screen open with the entered values; the factory shows
+                // the message.
+                if (code != 0) return;
                 if (isReg) {
                     startActivity(new Intent(JobIntensionActivity.this, MainActivity.class));
                 }

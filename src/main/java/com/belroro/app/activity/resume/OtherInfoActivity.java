@@ -131,6 +131,9 @@ public class OtherInfoActivity extends BaseActivity implements XPullToRefreshVie
                 addNetData("https://www.resume-app.example/index.php/App/Index/index.html?modelname=honor_template");
                 break;
             default:
+                // No request is made, so a pull stops at once.
+                xPullToRefreshView.onHeaderRefreshFinish();
+                xPullToRefreshView.onFooterLoadFinish();
                 break;
         }
     }

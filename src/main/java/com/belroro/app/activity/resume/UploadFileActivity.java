@@ -27,6 +27,7 @@ import com.jaltarix.http.XResult;
 import com.jaltarix.utils.XDialogUtil;
 import com.jaltarix.utils.XFileUtil;
 import com.jaltarix.utils.XImageUtil;
+import com.jaltarix.utils.XToastUtil;
 
 import java.io.File;
 import java.util.Date;
@@ -96,8 +97,8 @@ public class UploadFileActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        // A long press enters delete mode and marks the pressed item; the list size is checked
-        // first.
+        // A long press enters delete mode and marks the pressed item; the trailing add cell marks
+        // nothing.
         gridview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
@@ -105,7 +106,7 @@ public class UploadFileActivity extends BaseActivity implements View.OnClickList
                 btn_edit.setText("完成");
                 btn_upload.setText("删除");
                 btn_upload.setBackgroundResource(R.drawable.bg_red_frame);
-                if (uploadFileAdapter.getPath() != null && uploadFileAdapter.getPath().size() > 0) {
+                if (uploadFileAdapter.getPath() != null && position < uploadFileAdapter.getPath().size()) {
                     uploadFileAdapter.getPath().get(position).isdel = true;
                 }
                 uploadFileAdapter.notifyDataSetChanged();
@@ -215,8 +216,8 @@ private void sfin(){
         });
     }
 private void uploadfilen(final String tihsimgpath){
-    // A request is sent only when an image has been picked in this activity (imgPath non-empty).
-    if (!TextUtils.isEmpty(imgPath)) {
+    // A request is sent for each new entry's file.
+    if (!TextUtils.isEmpty(tihsimgpath)) {
         ResumeFactory.uploadFile(tihsimgpath, new Callback.ProgressCallback<String>() {
 
             @Override
@@ -243,6 +244,7 @@ private void uploadfilen(final String tihsimgpath){
                     for (int i = 0; i < paths.size(); i++) {
                         if (paths.get(i).path.equals(tihsimgpath)) {
                             paths.get(i).path = filesEntityXResult.getData().getUrl();
+                            paths.get(i).isthis = false;
                             break;
                         }
                     }
@@ -260,9 +262,19 @@ private void uploadfilen(final String tihsimgpath){
             @Override
             public void onFinished() {
                 // onFinished runs after success, error or cancel alike, so every started upload
-                // decrements count exactly here.
+                // decrements count exactly here. An entry still marked new was not uploaded: then
+                // nothing is saved, and the next save tries it again.
                 count--;
-                if(count==0)sfin();
+                if (count == 0) {
+                    for (UploadEntity uploadEntity : uploadFileAdapter.getPath()) {
+                        if (uploadEntity.isthis) {
+                            xProgressDialogFragment.dismiss();
+                            XToastUtil.showToast(UploadFileActivity.this, getString(R.string.netError));
+                            return;
+                        }
+                    }
+                    sfin();
+                }
             }
         });
     }
@@ -317,6 +329,7 @@ private void uploadfilen(final String tihsimgpath){
                             imgPath = MyBitmapUtils.scaleImage(this, crameUtils.saveFile.getAbsolutePath());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                     uploadfile();
@@ -331,11 +344,12 @@ private void uploadfilen(final String tihsimgpath){
                             imgPath = XFileUtil.getRealFilePath(this, uri);
                         }
                     } else {
-                        Uri originalUri = data.getData();//获得图片的uri
                         try {
+                            Uri originalUri = data.getData();//获得图片的uri
                             imgPath = MyBitmapUtils.scaleImage(this, crameUtils.fromAlbumGetFilePath(this, originalUri));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                     uploadfile();

@@ -14,6 +14,7 @@ import com.belroro.app.MyApp;
 import com.belroro.app.R;
 import com.belroro.app.base.BaseActivity;
 import com.belroro.app.model.UploadEntity;
+import com.jaltarix.utils.XToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,6 +152,8 @@ public class ShowImageActivity extends BaseActivity {
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
                 // The value is a whole-number percentage. For example, 512 of 2048 bytes gives 25.
+                // Without a known length there is no percentage to show.
+                if (total <= 0) return;
                 int p = (int) ((100.0d * current) / total);
                 progressTextView.setText(p + "%");
                 if (p >= 100) {
@@ -168,6 +171,7 @@ public class ShowImageActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                XToastUtil.showToast(ShowImageActivity.this, getString(R.string.netError));
             }
 
             @Override
@@ -176,6 +180,7 @@ public class ShowImageActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
+                progressView.setVisibility(View.GONE);
             }
         });
     }

@@ -11,7 +11,7 @@ import org.xutils.http.RequestParams;
 public class AdvsFactory {
 
     public static <T> void getNetData(Activity activity, Callback<T> callback) {
-        RequestParams params = new RequestParams("http://www.jobsite.example/index.php/App/Adv/index?position=45");
+        RequestParams params = new RequestParams("https://www.jobsite.example/index.php/App/Adv/index?position=45");
         XApi.postNew(params, 1, AdvsEntity.class, callback);
     }
 }

@@ -24,7 +24,7 @@ public class AreaFactory {
      */
 
     public static void getArea(Context mContext, final int parent_id, final Callback<XResultList<AreaEntity>> callback) {
-        RequestParams params = new RequestParams("http://www.jobsite.example/index.php/App/Area/index.html");
+        RequestParams params = new RequestParams("https://www.jobsite.example/index.php/App/Area/index.html");
         params.addParameter("parent_id", parent_id);
 
         x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
@@ -50,7 +50,7 @@ public class AreaFactory {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                callback.onError(ex.getMessage(), -1, isOnCallback);
             }
 
             @Override

@@ -15,7 +15,7 @@ import org.xutils.x;
 public class CheckresultFactory {
 
     public static Callback.Cancelable getCheckresult(final Context context, final com.jaltarix.http.Callback<CheckresultEntity> callback) {
-        TokenRequestParams params = new TokenRequestParams("http://www.jobsite.example/index.php/App/Resume/checkresult.html");
+        TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Resume/checkresult.html");
         Callback.Cancelable postCancelable = x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

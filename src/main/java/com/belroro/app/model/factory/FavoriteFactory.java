@@ -11,7 +11,7 @@ import com.jaltarix.http.XApi;
 public class FavoriteFactory {
 
     public static <T> void addFavorite(Context context, String item_id, int model_id, Callback<T> callback) {
-        TokenRequestParams params = new TokenRequestParams("http://www.jobsite.example/index.php/App/Favorite/add.html");
+        TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Favorite/add.html");
         params.addBodyParameter("model_id", model_id + "");
         params.addBodyParameter("id", item_id + "");
 
@@ -19,7 +19,7 @@ public class FavoriteFactory {
     }
 
     public static <T> void delFavorite(Context context, String item_id, int model_id, Callback<T> callback) {
-        TokenRequestParams params = new TokenRequestParams("http://www.jobsite.example/index.php/App/Favorite/cancel.html");
+        TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Favorite/cancel.html");
         params.addParameter("model_id", model_id + "");
         params.addParameter("id", item_id + "");
         XApi.getNew(params, 0, null, callback);
@@ -27,7 +27,7 @@ public class FavoriteFactory {
 
 
     public static <T> void getFavoriteList(Context context, int model_id, int page, Class classz, Callback<T> callback) {
-        TokenRequestParams params = new TokenRequestParams("http://www.jobsite.example/index.php/App/Favorite/index.html");
+        TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Favorite/index.html");
         params.addParameter("model_id", model_id + "");
         params.addParameter("page", page);
         if (page == 1) {
@@ -39,7 +39,7 @@ public class FavoriteFactory {
 
 
     public static <T> void getReadResumeList(Context context,int page,Callback<T> callback){
-        TokenRequestParams params = new TokenRequestParams("http://www.jobsite.example/index.php/App/Resume/read.html");
+        TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Resume/read.html");
         params.addParameter("page",page);
         if (page == 1) {
             XApi.getNew(params, 2, ReadResumeEntity.class, callback);
@@ -50,7 +50,7 @@ public class FavoriteFactory {
 
 
     public static <T> void getResumeJudge(Context context,Callback<T> callback){
-        TokenRequestParams params = new TokenRequestParams("http://www.jobsite.example/index.php/App/Order/resumequest.html");
+        TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Order/resumequest.html");
         XApi.get(params, 0, MyResJudgeEntity.class, callback);
     }
 

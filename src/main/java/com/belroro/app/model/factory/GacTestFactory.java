@@ -16,7 +16,7 @@ import org.xutils.x;
 public class GacTestFactory {
 
     public static <T> void getNet(Context context,Callback<T> callback){
-        RequestParams params = new RequestParams("http://www.jobsite.example/index.php/App/Index/index.html?modelname=tgac");
+        RequestParams params = new RequestParams("https://www.jobsite.example/index.php/App/Index/index.html?modelname=tgac");
         XApi.postNew(params, 2, TestPaperEntity.class, callback);
     }
 
@@ -27,7 +27,7 @@ public class GacTestFactory {
      * @param callback
      */
     public static <T> void upda(String record, final Callback<T> callback) {
-        TokenRequestParams params = new TokenRequestParams("http://www.jobsite.example/index.php/App/Tgac/tgactest.html");
+        TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Tgac/tgactest.html");
         params.addBodyParameter("record", record);
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override

@@ -53,7 +53,7 @@ public class JobFactory {
      * @param callback
      */
     public static <T> void getAllJobList(Activity activity, String id, int page, Callback<T> callback) {
-        RequestParams params = new RequestParams("http://www.jobsite.example/index.php/App/Index/index.html?modelname=job&company_id="+id+"&page="+page);
+        RequestParams params = new RequestParams("https://www.jobsite.example/index.php/App/Index/index.html?modelname=job&company_id="+id+"&page="+page);
         if (page == 1) {
             XApi.postNew(params, 2, AllJobEntity.class, callback);
         } else {
@@ -73,7 +73,7 @@ public class JobFactory {
      * @param <T>
      */
     public static <T> void getCompanyInfo(Activity activity, String id, Callback<T> callback) {
-        RequestParams params = new RequestParams("http://www.jobsite.example/index.php/App/Job/companyinfo.html?id=" + id);
+        RequestParams params = new RequestParams("https://www.jobsite.example/index.php/App/Job/companyinfo.html?id=" + id);
         XApi.postNew(params, 0, CompanyInfoEntity.class, callback);
     }
 
@@ -87,7 +87,7 @@ public class JobFactory {
      * @param <T>
      */
     public static <T> void getJobInfo(Activity activity, String id, Callback<T> callback) {
-        TokenRequestParams params = new TokenRequestParams("http://www.jobsite.example/index.php/App/Index/show.html?modelname=job");
+        TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Index/show.html?modelname=job");
         params.addParameter("id", id);
         XApi.getNew(params, 0, JobInfoEntity.class, callback);
     }
@@ -119,7 +119,7 @@ public class JobFactory {
      * @param callback
      */
     public static <T> void getTouMingList(Activity activity, int page, Callback<T> callback) {
-        TokenRequestParams params = new TokenRequestParams("http://www.jobsite.example/index.php/App/Resume/jobrequest.html");
+        TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Resume/jobrequest.html");
         params.addBodyParameter("page", page + "");
         if (page == 1) {
             XApi.postNew(params, 2, JobTranEntity.class, callback);
@@ -130,7 +130,7 @@ public class JobFactory {
 
 
     public static void getJobDetail(Activity activity, String jobId, final org.xutils.common.Callback.CommonCallback<JobDetailEntity> commonCallback) {
-        RequestParams params = new RequestParams("http://www.jobsite.example/index.php/App/Job/jobpositionshow?id="+jobId);
+        RequestParams params = new RequestParams("https://www.jobsite.example/index.php/App/Job/jobpositionshow?id="+jobId);
         x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -145,7 +145,7 @@ public class JobFactory {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                commonCallback.onError(ex, isOnCallback);
             }
 
             @Override
@@ -161,7 +161,7 @@ public class JobFactory {
     }
 
     public static void getJobState(final Activity activity, String id, final onResult commonCallback) {
-        TokenRequestParams params = new TokenRequestParams("http://www.jobsite.example/index.php/App/Resume/jobrequestlog.html");
+        TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Resume/jobrequestlog.html");
         params.addBodyParameter("id", id);
         x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
@@ -196,7 +196,7 @@ public class JobFactory {
     }
 
     public static <T> void touDiResume(Activity activity, String type, String companyId, int positionId,Callback<T> callback) {
-        TokenRequestParams params = new TokenRequestParams("http://www.jobsite.example/index.php/App/Member/update.html");
+        TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Member/update.html");
         params.addBodyParameter("modelname","jobrequest");
         params.addBodyParameter("type",type);
         params.addBodyParameter("companyid",companyId);
@@ -218,7 +218,7 @@ public class JobFactory {
      * @param callback
      */
     public static <T> void searchJobList(Activity activity ,String title, int function, int industry, int areaid, String salary, int job_type, int page, Callback<T> callback) {
-        RequestParams params = new RequestParams("http://www.jobsite.example/index.php/App/Index/index.html");
+        RequestParams params = new RequestParams("https://www.jobsite.example/index.php/App/Index/index.html");
         if (!TextUtils.isEmpty(title)) {
             params.addBodyParameter("title", title);
         }

@@ -24,7 +24,7 @@ public class JobFairFactory {
      * @param <T>
      */
     public static <T> void getNetData(Context mContext, int page, Callback<T> callback) {
-        TokenRequestParams params = new TokenRequestParams("http://www.jobsite.example/index.php/App/Index/index.html?modelname=jobfair");
+        TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Index/index.html?modelname=jobfair");
         params.addParameter("page", page);
         if (page == 1) {
             XApi.getNew(params, 2, JobFairEntity.class, callback);
@@ -47,7 +47,7 @@ public class JobFairFactory {
      */
     public static <T> void getSearchData(Context mContext, int areaid, String
             schoolid, String time, int page, Callback<T> callback) {
-        TokenRequestParams params = new TokenRequestParams("http://www.jobsite.example/index.php/App/Index/index.html");
+        TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Index/index.html");
         params.addParameter("page", page);
         params.addBodyParameter("modelname", "jobfair");
         params.addBodyParameter("areaid", areaid + "");
@@ -73,7 +73,7 @@ public class JobFairFactory {
      * @param commonCallback
      */
     public static void getJobDetail(Activity activity, String jobId, final org.xutils.common.Callback.CommonCallback<ZhaoXuanEntity> commonCallback) {
-        TokenRequestParams params = new TokenRequestParams("http://www.jobsite.example/index.php/App/Index/show.html");
+        TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Index/show.html");
         params.addBodyParameter("id",jobId+"");
         params.addBodyParameter("modelname","jobfair");
         x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
@@ -88,7 +88,7 @@ public class JobFairFactory {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                commonCallback.onError(ex, isOnCallback);
             }
 
             @Override

@@ -48,6 +48,7 @@ public class LinkAgeFactory {
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                callback.onError(ex.getMessage(), -1, isOnCallback);
             }
             @Override
             public void onCancelled(org.xutils.common.Callback.CancelledException cex) {

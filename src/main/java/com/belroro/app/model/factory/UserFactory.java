@@ -29,7 +29,7 @@ import org.xutils.x;
 
 public class UserFactory {
     public static void register(final Activity activity, UserEntity usersEntity) {
-        RequestParams requestParams = new RequestParams("http://www.jobsite.example/index.php/App/Register/index.html");
+        RequestParams requestParams = new RequestParams("https://www.jobsite.example/index.php/App/Register/index.html");
         requestParams.addParameter("username", usersEntity.mobile);
         requestParams.addParameter("password", usersEntity.password);
         requestParams.addBodyParameter("code", usersEntity.code);
@@ -78,7 +78,7 @@ public class UserFactory {
     }
 
     private static void loginl(final LoginActivity activity, final UserEntity usersEntity, final XProgressDialogFragment dialogFragment, final int index) {
-        RequestParams requestParams = new RequestParams("http://www.jobsite.example/index.php/App/Login/index.html");
+        RequestParams requestParams = new RequestParams("https://www.jobsite.example/index.php/App/Login/index.html");
         requestParams.addParameter("username", usersEntity.mobile);
         requestParams.addBodyParameter("password", usersEntity.password);
         XApi.postNew(requestParams, 0, UserEntity.class, new Callback<XResult<UserEntity>>() {
@@ -102,7 +102,7 @@ public class UserFactory {
 
             @Override
             public void onError(String msg, int code, boolean isOnCallback) {
-                if (index < 3) {
+                if (index < 3 && code == -1) {
                     loginl(activity, usersEntity, dialogFragment, index + 1);
                 } else {
                     dialogFragment.dismiss();
@@ -122,7 +122,7 @@ public class UserFactory {
     }
 
     public static org.xutils.common.Callback.Cancelable autoLogin(final Activity activity, final ResumeFactory.Callback callback) {
-        TokenRequestParams requestParams = new TokenRequestParams("http://www.jobsite.example/index.php/App/Login/autoLogin.html?");
+        TokenRequestParams requestParams = new TokenRequestParams("https://www.jobsite.example/index.php/App/Login/autoLogin.html?");
         return XApi.get(requestParams, 0, UserEntity.class, new Callback<XResult<UserEntity>>() {
             @Override
             public void onSuccess(XResult<UserEntity> result) {
@@ -190,7 +190,7 @@ public class UserFactory {
         });
     }
     public static void findPwd(final Activity activity, UserEntity usersEntity) {
-        RequestParams requestParams = new RequestParams("http://www.jobsite.example/index.php/App/Password/forgot.html");
+        RequestParams requestParams = new RequestParams("https://www.jobsite.example/index.php/App/Password/forgot.html");
         requestParams.addParameter("username", usersEntity.mobile);
         requestParams.addParameter("code", usersEntity.code);
         requestParams.addParameter("password", usersEntity.password);
@@ -219,7 +219,7 @@ public class UserFactory {
         });
     }
     public static void findMobile(final Activity activity, UserEntity usersEntity) {
-        TokenRequestParams requestParams = new TokenRequestParams("http://www.jobsite.example/index.php/App/Member/changeusername.html");
+        TokenRequestParams requestParams = new TokenRequestParams("https://www.jobsite.example/index.php/App/Member/changeusername.html");
         requestParams.addParameter("mobile", usersEntity.mobile);
         requestParams.addParameter("code", usersEntity.code);
         final XProgressDialogFragment dialogFragment = XDialogUtil.showProgressDialog(activity, 0, "正在提交...");
@@ -250,7 +250,7 @@ public class UserFactory {
     }
 
     public static void changePwd(final Activity activity, UserEntity usersEntity, String oldPwd) {
-        TokenRequestParams requestParams = new TokenRequestParams("http://www.jobsite.example/index.php/App/Member/changepassword.html");
+        TokenRequestParams requestParams = new TokenRequestParams("https://www.jobsite.example/index.php/App/Member/changepassword.html");
         requestParams.addParameter("password", usersEntity.password);
         requestParams.addParameter("oldpassword", oldPwd);
 

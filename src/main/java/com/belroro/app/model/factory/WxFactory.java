@@ -7,7 +7,7 @@ import com.jaltarix.http.XApi;
 
 public class WxFactory {
     public static <T> void loadingPay(String Order_sn, Callback<T> callback) {
-        TokenRequestParams tokenRequestParams = new TokenRequestParams("http://www.jobsite.example/index.php/App/WX/index.html");
+        TokenRequestParams tokenRequestParams = new TokenRequestParams("https://www.jobsite.example/index.php/App/WX/index.html");
         tokenRequestParams.addBodyParameter("order_sn", Order_sn);
         XApi.postNew(tokenRequestParams, 0, WxEntiy.class, callback);
     }
