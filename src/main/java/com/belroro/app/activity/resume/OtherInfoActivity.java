@@ -176,6 +176,11 @@ public class OtherInfoActivity extends BaseActivity implements XPullToRefreshVie
                 if (code == 5) {
                     startActivity(new Intent(OtherInfoActivity.this, LoginActivity.class));
                 }
+                // a failed next page is asked for again on the next pull
+                if (page > 1) {
+                    page--;
+                    xPullToRefreshView.onFooterLoadFinish();
+                }
             }
 
             @Override
