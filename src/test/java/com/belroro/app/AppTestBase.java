@@ -145,7 +145,7 @@ public abstract class AppTestBase {
         }
     }
 
-    private static ThreadPoolExecutor httpPool() {
+    protected static ThreadPoolExecutor httpPool() {
         try {
             Field f = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
             f.setAccessible(true);

@@ -83,6 +83,12 @@ public class HrServicesTest extends AppTestBase {
         assertEquals("踏实肯干", backend.resume(user.uid, 0).getAsJsonObject("jobintention").get("evaluate").getAsString());
         assertEquals("羽毛球", backend.resume(user.uid, 0).getAsJsonObject("jobintention").get("interest").getAsString());
 
+        // OK results that bring no picture: the album's without data, the camera's with no photo file (as after a restart)
+        shadowOf(result).callOnActivityResult(4, Activity.RESULT_OK, null);
+        shadowOf(result).callOnActivityResult(2, Activity.RESULT_OK, null);
+        settle();
+        assertTrue(backend.resume(user.uid, 0).getAsJsonObject("personal").get("photo").getAsString().isEmpty());
+
         // 个人信息: the photo dialog, album, crop, upload
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         tap(rows, "个人信息");

@@ -115,7 +115,13 @@ public class JobFairTest extends AppTestBase {
         row.findViewById(R.id.bt_state).performClick();
         JobStateActivity state = next(JobStateActivity.class);
         assertEquals("Java开发实习生", text(state, R.id.tv_job_position));
-        assertEquals(3, ((ListView) state.findViewById(R.id.list_state)).getAdapter().getCount());
+        ListView states = (ListView) state.findViewById(R.id.list_state);
+        assertEquals(3, states.getAdapter().getCount());
+        // the middle row drawn into a reused first or last row gets both connectors and the pale dot
+        View middle = states.getAdapter().getView(1, row(states, 0), states);
+        assertEquals(View.VISIBLE, middle.findViewById(R.id.view_on).getVisibility());
+        assertEquals(R.drawable.bg_circle_low_blue, shadowOf(((ImageView) middle.findViewById(R.id.left_img)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, states.getAdapter().getView(1, row(states, 2), states).findViewById(R.id.view_up).getVisibility());
         assertEquals(View.VISIBLE, state.findViewById(R.id.bt_look_fail).getVisibility());
         state.findViewById(R.id.bt_look_fail).performClick();
         assertEquals("岗位已招满", text(next(FailCauseActivity.class), R.id.tv_case));
@@ -175,6 +181,36 @@ public class JobFairTest extends AppTestBase {
         settle();
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(0, mine.getAdapter().getCount());
+    }
+
+    /** Two followed fairs unfollowed by their row stars before the first answer is shown: both go, nothing else. */
+    @Test
+    public void unfollowTwoFairsQuickly() throws InterruptedException {
+        signIn();
+        MainActivity main = main();
+        main.findViewById(R.id.btn_zphrc).performClick();
+        ListView list = (ListView) next(JobFairActivity.class).findViewById(R.id.atten_listView);
+        for (String id : Arrays.asList("301", "303", "305")) {
+            row(list, ids(list).indexOf(id)).findViewById(R.id.btn_atten).performClick();
+            settle();
+        }
+        main.findViewById(R.id.bt_my_attention).performClick();
+        ListView mine = (ListView) next(MyJobFairActivity.class).findViewById(R.id.base_list);
+        List<String> left = ids(mine);
+        View first = row(mine, 0), second = row(mine, 1);
+        first.findViewById(R.id.btn_atten).performClick();
+        answered(); // its answer waits on the main looper, ahead of the second's
+        second.findViewById(R.id.btn_atten).performClick();
+        answered();
+        settle();
+        assertEquals(left.subList(2, 3), ids(mine));
+    }
+
+    /** Waits, without running the main looper, until the requests sent so far are answered. */
+    private static void answered() throws InterruptedException {
+        for (int quiet = 0; quiet < 3; Thread.sleep(20)) {
+            quiet = httpPool().getActiveCount() == 0 && httpPool().getQueue().isEmpty() && backend.idle() ? quiet + 1 : 0;
+        }
     }
 
     /** The place dialog's school or market button, then row n of the list it opens, handed back to the fairs. */

@@ -22,9 +22,13 @@ import com.belroro.app.activity.MainActivity;
 import com.belroro.app.activity.SearchActivity;
 import com.belroro.app.activity.SearchListActivity;
 import com.belroro.app.activity.resume.LinkAgeListActivity;
+import com.belroro.app.adapter.CollectAdapter;
 import com.belroro.app.fragment.JobInfoFragment;
 import com.belroro.app.model.AllJobEntity;
+import com.belroro.app.model.CollectJobEntity;
 import com.belroro.app.model.UserEntity;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -127,6 +131,11 @@ public class JobSearchApplyTest extends AppTestBase {
         CollectJobActivity collect = next(CollectJobActivity.class);
         ListView list = (ListView) collect.findViewById(R.id.base_list);
         assertEquals(1, list.getAdapter().getCount());
+        CollectAdapter favourites = (CollectAdapter) list.getAdapter();
+        favourites.addData(Arrays.asList(new CollectJobEntity())); // one without a position: its row is hidden
+        View shown = favourites.getView(0, favourites.getView(1, null, list), list);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals("产品运营专员", text(shown, R.id.tv_job_name));
         shadowOf(list).performItemClick(0);
         JobCompanyInfoActivity info = next(JobCompanyInfoActivity.class);
         View job = page(info, JobInfoFragment.class);

@@ -17,6 +17,7 @@ import com.belroro.app.activity.MainActivity;
 import com.belroro.app.activity.UpDateMobileActivity;
 import com.belroro.app.activity.UpDatePwdActivity;
 import com.belroro.app.activity.UserInfoActivity;
+import com.belroro.app.fragment.MyFragment;
 import com.belroro.app.model.UserEntity;
 import com.jaltarix.utils.XAppUtil;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** The My tab, settings (phone, password, about), logging out and the push entry (jobs 6–9, 46). */
@@ -158,6 +160,25 @@ public class SettingsTest extends AppTestBase {
         TextView num = (TextView) main.findViewById(R.id.bt_my_look).findViewById(R.id.tv_num);
         assertEquals(View.VISIBLE, num.getVisibility());
         assertEquals("1", num.getText().toString());
+    }
+
+    /** The My tab hears resume updates only while its view lives: closing Main unregisters it. */
+    @Test
+    public void closedMainLeavesNoMyTabReceiver() {
+        signIn();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        assertEquals(1, myTabReceivers());
+        c.pause().stop().destroy();
+        assertEquals(0, myTabReceivers());
+    }
+
+    private static int myTabReceivers() {
+        int n = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            n += w.getBroadcastReceiver().getClass().getName().startsWith(MyFragment.class.getName() + "$") ? 1 : 0;
+        }
+        return n;
     }
 
     @Test

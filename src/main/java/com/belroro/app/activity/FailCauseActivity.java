@@ -33,7 +33,7 @@ public class FailCauseActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		tv_title.setText(getString(R.string.fail_cause));
 		Intent intent = getIntent();
-		if (!intent.hasExtra(intent.getStringExtra("case"))) {
+		if (intent.hasExtra("case")) {
 			case_info = intent.getStringExtra("case");
 			tv_case.setText(case_info);
 		}

@@ -65,6 +65,11 @@ public class MyJobFairActivity extends BaseActivity implements AdapterView.OnIte
                 if (code ==5){
                     startActivity(new Intent(MyJobFairActivity.this, LoginActivity.class));
                 }
+                // a failed next page is asked for again on the next pull
+                if (page > 1) {
+                    page--;
+                    xPullToRefreshView.onFooterLoadFinish();
+                }
             }
 
             @Override

@@ -74,6 +74,11 @@ public class ReadResumeActivity extends BaseActivity implements XPullToRefreshVi
                 if (code == 5) {
                     startActivity(new Intent(ReadResumeActivity.this, LoginActivity.class));
                 }
+                // a failed next page is asked for again on the next pull
+                if (page > 1) {
+                    page--;
+                    mXPullToRefreshView.onFooterLoadFinish();
+                }
             }
 
             @Override

@@ -164,6 +164,9 @@ public class ResumeExaminationActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.xCircleProgressBar:
             case R.id.btn_start:
+                if (cancelable != null) {
+                    break; // the check is already running
+                }
                 btn_start.setVisibility(View.GONE);
                 ll_bfb.setVisibility(View.VISIBLE);
                 tv_tj_ts.setText("求职助手正在为您体检");

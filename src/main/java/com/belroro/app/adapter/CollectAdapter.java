@@ -81,7 +81,7 @@ public class CollectAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(collectEntity.getPosition_name())) {
             lin_add.setVisibility(View.GONE);
         } else {
-
+            lin_add.setVisibility(View.VISIBLE);
             tv_job.setText(collectEntity.getPosition_name());
             // Salary and unit are joined directly, e.g. "5000" plus the unit text.
             tv_salary.setText(collectEntity.getSalary()+collectEntity.getUnit_text());

@@ -74,7 +74,13 @@ public class JobStateAdapter extends BaseAdapter {
                 view_up.setVisibility(View.VISIBLE);
                 img.setImageResource(R.drawable.bg_circle_blue);
             }else if(position ==list.size()-1){
+                view_on.setVisibility(View.VISIBLE);
                 view_up.setVisibility(View.INVISIBLE);
+                img.setImageResource(R.drawable.bg_circle_low_blue);
+            }else{
+                // A middle row shows both connectors; a recycled first or last row is reset here.
+                view_on.setVisibility(View.VISIBLE);
+                view_up.setVisibility(View.VISIBLE);
                 img.setImageResource(R.drawable.bg_circle_low_blue);
             }
         }

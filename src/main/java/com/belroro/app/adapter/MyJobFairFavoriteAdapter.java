@@ -172,11 +172,12 @@ public class MyJobFairFavoriteAdapter extends BaseAdapter implements View.OnClic
     }
 
     private void delFavorite(final int position) {
-        // The row is removed only on success, at the position captured when it was clicked.
-        FavoriteFactory.delFavorite(mContext, data.get(position).id, 211, new Callback<XResult>() {
+        // The row is removed only on success: the fair clicked, wherever it sits in the list by then.
+        final JobFairEntity fair = data.get(position);
+        FavoriteFactory.delFavorite(mContext, fair.id, 211, new Callback<XResult>() {
             @Override
             public void onSuccess(XResult result) {
-                data.remove(position);
+                data.remove(fair);
                 XToastUtil.showToast(mContext, "已取消收藏");
                 notifyDataSetChanged();
             }

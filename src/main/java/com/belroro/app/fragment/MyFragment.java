@@ -72,7 +72,8 @@ public class MyFragment extends XFragment implements View.OnClickListener {
         statusBar.setLayoutParams(statusBarParams);
         IntentFilter filter = new IntentFilter();
         filter.addAction(XAppConfig.UI_UPDATE);
-        // This receiver turns XAppConfig.UI_UPDATE broadcasts into onUiReceive calls.
+        // This receiver turns XAppConfig.UI_UPDATE broadcasts into onUiReceive calls, until
+        // onDestroyView.
         getActivity().registerReceiver(mUiReceiver, filter);
 
         tv_diagnosis = (TextImgView) view.findViewById(R.id.bt_my_diagnosis);
@@ -112,6 +113,12 @@ public class MyFragment extends XFragment implements View.OnClickListener {
             }
         }
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(mUiReceiver);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

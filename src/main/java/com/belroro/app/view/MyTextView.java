@@ -35,9 +35,9 @@ public class MyTextView extends TextView {
 			if ((getWidth() - f) < charWidth) {
 				f = 0;
 			}
-			// spread the characters evenly across the view width
+			// spread the characters evenly across the view width; a single one stays at the left
 			float spacing = (getWidth() - charWidtha)
-					/ (textCharArray.length - 1);
+					/ Math.max(textCharArray.length - 1, 1);
 
 			// The baseline sits at y = text size from the top.
 			canvas.drawText(textCharArray, i, 1, f + i * spacing, getTextSize(),

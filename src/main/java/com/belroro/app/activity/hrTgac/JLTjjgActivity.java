@@ -30,7 +30,6 @@ import com.belroro.app.utils.CrameUtils;
 import com.belroro.app.utils.MyBitmapUtils;
 import com.jaltarix.db.XDB;
 import com.jaltarix.utils.XToastUtil;
-import com.jaltarix.utils.XViewUtil;
 
 import java.io.File;
 
@@ -114,7 +113,7 @@ public class JLTjjgActivity extends BaseActivity implements View.OnClickListener
         tv_kyhx.setText(""+checkresultEntity.getData().size());
         // More than 9 means a count of two or more digits, which gets a different text size.
         if (checkresultEntity.getData().size()>9){
-            tv_kyhx.setTextSize(XViewUtil.sp2px(this,20));
+            tv_kyhx.setTextSize(20);
         }
         // Posted so it runs after the list has been laid out. It scrolls the outer ScrollView back
         // to the top.
@@ -219,16 +218,16 @@ public class JLTjjgActivity extends BaseActivity implements View.OnClickListener
                         crameUtils.cropImage(JLTjjgActivity.this, uri, 5, 5, 300, 300, 3);
                         break;
                     } else {
+                        // Uploads only once a scaled copy was made: without a photo file there is none.
                         try {
                             imgPath = MyBitmapUtils
                                     .scaleImage(this,
                                             crameUtils.saveFile
                                                     .getAbsolutePath());
-
+                            uploadhead();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        uploadhead();
                     }
                     break;
 
@@ -248,16 +247,16 @@ public class JLTjjgActivity extends BaseActivity implements View.OnClickListener
                         Uri uri = data.getData();
                         crameUtils.cropImage(JLTjjgActivity.this, uri, 5,5, 300,300, 3);
                     } else {
-                        Uri originalUri = data.getData();
+                        // Uploads only once a scaled copy was made: without data no picture came back.
                         try {
+                            Uri originalUri = data.getData();
                             // 通过URI获取文件路径
                             imgPath = MyBitmapUtils.scaleImage(this,
                                     crameUtils.fromAlbumGetFilePath(this, originalUri));
-
+                            uploadhead();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        uploadhead();
                     }
                     break;
                 case 30:

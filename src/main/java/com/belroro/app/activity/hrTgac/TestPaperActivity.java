@@ -26,6 +26,7 @@ import com.jaltarix.http.Callback;
 import com.jaltarix.http.XResultList;
 import com.jaltarix.http.XResultPage;
 import com.jaltarix.utils.XDialogUtil;
+import com.jaltarix.utils.XToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +106,7 @@ public class TestPaperActivity extends BaseActivity {
 
             @Override
             public void onError(String msg, int code, boolean isOnCallback) {
-
+                XToastUtil.showToast(TestPaperActivity.this, getString(R.string.netError));
             }
 
             @Override
