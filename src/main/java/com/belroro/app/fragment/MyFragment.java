@@ -113,6 +113,7 @@ public class MyFragment extends XFragment implements View.OnClickListener {
             }
         }
     }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
