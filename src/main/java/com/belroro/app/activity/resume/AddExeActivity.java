@@ -51,41 +51,41 @@ public class AddExeActivity extends BaseBroadcastActivity implements View.OnClic
 
     /**
      * pos must point to the same entry in the factory list, the cached resume list and the
-     * adapter. The id is read before the removals shift later items.
+     * adapter. Each list is read afresh, so no removal shifts another's items.
      */
     private void del(int pos) {
         if (pos >= 0) {
             switch (type) {
                 case "av_jybj":
-                    // The id is fetched before remove(pos), because removing first would make pos
-                    // refer to the next entry.
-                    XDB.delete(ResumeEntity.EducationsEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getEducations().get(pos).getId()));
+                    // remove(pos) works on a list read before the row is deleted, so pos is still
+                    // in it; the id is read from a list of its own.
                     ResumeFactory.getDBResume().getEducations().remove(pos);
+                    XDB.delete(ResumeEntity.EducationsEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getEducations().get(pos).getId()));
                     break;
                 case "av_sxjl":
-                    XDB.delete(ResumeEntity.HistoryjobsEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getHistoryjobs().get(pos).getId()));
                     ResumeFactory.getDBResume().getHistoryjobs().remove(pos);
+                    XDB.delete(ResumeEntity.HistoryjobsEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getHistoryjobs().get(pos).getId()));
 
                     break;
                 case "av_xyjl":
-                    XDB.delete(ResumeEntity.StudentjobsEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getStudentjobs().get(pos).getId()));
                     ResumeFactory.getDBResume().getStudentjobs().remove(pos);
+                    XDB.delete(ResumeEntity.StudentjobsEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getStudentjobs().get(pos).getId()));
                     break;
                 case "av_xmjl":
-                    XDB.delete(ResumeEntity.ProjecthistorysEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getProjecthistorys().get(pos).getId()));
                     ResumeFactory.getDBResume().getProjecthistorys().remove(pos);
+                    XDB.delete(ResumeEntity.ProjecthistorysEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getProjecthistorys().get(pos).getId()));
                     break;
                 case "av_pxjl":
-                    XDB.delete(ResumeEntity.TrainhistorysEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getTrainhistorys().get(pos).getId()));
                     ResumeFactory.getDBResume().getTrainhistorys().remove(pos);
+                    XDB.delete(ResumeEntity.TrainhistorysEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getTrainhistorys().get(pos).getId()));
                     break;
                 case "av_ryjl":
-                    XDB.delete(ResumeEntity.HonorsEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getHonors().get(pos).getId()));
                     ResumeFactory.getDBResume().getHonors().remove(pos);
+                    XDB.delete(ResumeEntity.HonorsEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getHonors().get(pos).getId()));
                     break;
                 case "av_jnzs":
-                    XDB.delete(ResumeEntity.SkillsEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getSkills().get(pos).getId()));
                     ResumeFactory.getDBResume().getSkills().remove(pos);
+                    XDB.delete(ResumeEntity.SkillsEntity.class, WhereBuilder.b("id", "=", ResumeFactory.getSkills().get(pos).getId()));
                     break;
             }
             // This runs for every type, including an unmatched one that skipped the database step.
