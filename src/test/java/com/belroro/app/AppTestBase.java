@@ -324,7 +324,7 @@ public abstract class AppTestBase {
         drag((View) list.getParent(), 300);
     }
 
-    private static void drag(View pull, float dy) {
+    protected static void drag(View pull, float dy) {
         long t = SystemClock.uptimeMillis();
         float y = 150;
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,7 @@ public class JobBrowseTest extends AppTestBase {
             assertEquals("[精选]名企热招：互联网技术岗", text(detail, R.id.tv_name));
             ListView jobs = (ListView) detail.findViewById(R.id.listView);
             assertEquals(4, jobs.getAdapter().getCount());
+            assertEquals("Java开发工程师", text(jobs.getAdapter().getView(0, null, jobs), R.id.tv_job));
             pass(100);
             assertTrue(jobs.getChildCount() > 0); // the rows are laid out under the text, 2 lines or 3
             click(detail, R.id.iv_next);
@@ -152,26 +154,32 @@ public class JobBrowseTest extends AppTestBase {
         assertEquals("204", ((IndexJobEntity) grid.getAdapter().getItem(3)).getId());
     }
 
-    /** A request that fails shows the network message and leaves the list as it was. */
+    /** A request that fails shows the network message and leaves the list as it was; the next pull-up asks for that page again. */
     @Test
     public void failedReloadKeepsTheList() throws IOException {
         signIn();
         MainActivity main = main();
         ListView qz = list(main, "qz");
         Object first = qz.getAdapter().getItem(0);
+        ListView all = (ListView) open(AllJobActivity.class, new Intent().putExtra("cid", "101")).findViewById(R.id.job_listView);
         int dead;
         try (ServerSocket s = new ServerSocket(0)) {
             dead = s.getLocalPort();
         }
         Backend.installClient(dead);
         try {
+            pullUp(all);
+            assertEquals(main.getString(R.string.netError), ShadowToast.getTextOfLatestToast());
             pullDown(qz);
+            pullUp(qz);
         } finally {
             backend.installClient();
         }
         assertEquals(main.getString(R.string.netError), ShadowToast.getTextOfLatestToast());
         assertEquals(10, qz.getAdapter().getCount());
         assertEquals(first, qz.getAdapter().getItem(0));
+        pullUp(qz);
+        assertEquals(14, qz.getAdapter().getCount());
     }
 
     /** The list of the Job tab's JobListFragment with this type. */

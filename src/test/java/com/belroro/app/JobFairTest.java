@@ -23,19 +23,28 @@ import com.belroro.app.activity.ReadResumeActivity;
 import com.belroro.app.activity.ZhaoXuanInfoActivity;
 import com.belroro.app.model.JobFairEntity;
 import com.belroro.app.model.UserEntity;
+import com.belroro.app.model.ZhaoXuanEntity;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.Backend;
 
 /** Job fairs and followed fairs, my applications with their status, and who read my resume (jobs 18–21). */
 public class JobFairTest extends AppTestBase {
 
-    /** Job 18: all fairs; by market; by date; by school on that date; a fair's detail and a company's profile. */
+    /**
+     * Job 18: all fairs (the end reached); by market; after a pull-down, by date; by school on that date; a fair's
+     * detail and a company's profile.
+     */
     @Test
     public void browseFairsByDateAndPlace() {
         signIn();
@@ -43,6 +52,8 @@ public class JobFairTest extends AppTestBase {
         main.findViewById(R.id.btn_zphrc).performClick();
         JobFairActivity fairs = next(JobFairActivity.class);
         ListView list = (ListView) fairs.findViewById(R.id.atten_listView);
+        assertEquals(7, list.getAdapter().getCount());
+        pullUp(list);
         assertEquals(7, list.getAdapter().getCount());
         String day = item(list, "301").speak_time_text.substring(0, 10);
 
@@ -55,9 +66,14 @@ public class JobFairTest extends AppTestBase {
         assertEquals("春季综合双选会", text(detail, R.id.av_title));
         ListView companies = (ListView) detail.findViewById(R.id.listView);
         assertEquals(5, companies.getAdapter().getCount());
+        View recycled = companies.getAdapter().getView(0, null, companies);
+        ((ZhaoXuanEntity.DataEntity.CompanysEntity) companies.getAdapter().getItem(1)).setJobs(null);
+        assertEquals("", text(companies.getAdapter().getView(1, recycled, companies), R.id.grid_zn));
         shadowOf(companies).performItemClick(1);
         assertEquals("华信银行广州分行", text(next(CompanyInfoActivity.class), R.id.tv_company_name));
 
+        pullDown(list);
+        assertEquals(7, list.getAdapter().getCount());
         pickDate(fairs, day);
         assertEquals(Arrays.asList("301", "303"), ids(list));
         pickPlace(fairs, R.id.btn_school, 1);
@@ -139,6 +155,27 @@ public class JobFairTest extends AppTestBase {
         assertEquals("广州市天河区科韵路16号", text(company, R.id.tv_address));
     }
 
+    /** A page of my applications that failed to load comes with the next pull-up. */
+    @Test
+    public void failedPageOfApplicationsComesNext() throws IOException {
+        signIn();
+        MainActivity main = main();
+        for (int job = 1; job <= 11; job++) {
+            apply(main, job);
+        }
+        main.findViewById(R.id.btn_tmqz).performClick();
+        ListView list = (ListView) next(JobTransActivity.class).findViewById(R.id.job_list);
+        assertEquals(10, list.getAdapter().getCount());
+        Backend.installClient(deadPort());
+        try {
+            pullUp(list);
+        } finally {
+            backend.installClient();
+        }
+        pullUp(list);
+        assertEquals(11, list.getAdapter().getCount());
+    }
+
     /** A log whose company gave no reason (invited, not turned down) hides the reason button. */
     @Test
     public void logWithoutReasonHidesReasonButton() {
@@ -177,6 +214,28 @@ public class JobFairTest extends AppTestBase {
         assertEquals(0, mine.getAdapter().getCount());
     }
 
+    /** A fair's detail that did not load takes no share or star taps; its pull-down ends, and loads it later. */
+    @Test
+    public void fairDetailAfterAFailedLoad() throws IOException {
+        signIn();
+        Backend.installClient(deadPort());
+        ZhaoXuanInfoActivity detail;
+        View pull;
+        try {
+            detail = Robolectric.buildActivity(ZhaoXuanInfoActivity.class, new Intent().putExtra("cid", "301")).setup().get();
+            settle();
+            click(detail, R.id.bt_share);
+            click(detail, R.id.lin_collect);
+            pull = detail.findViewById(R.id.mXPullRefreshView);
+            drag(pull, 300);
+        } finally {
+            backend.installClient();
+        }
+        assertEquals(0, pull.getScrollY());
+        drag(pull, 300);
+        assertEquals("星辰网络科技校园宣讲会", text(detail, R.id.av_title));
+    }
+
     /** The place dialog's school or market button, then row n of the list it opens, handed back to the fairs. */
     private static void pickPlace(JobFairActivity fairs, int button, int n) {
         fairs.findViewById(R.id.bt_place).performClick();
@@ -193,6 +252,13 @@ public class JobFairTest extends AppTestBase {
     private static void pickDate(JobFairActivity fairs, String day) {
         date(fairs, R.id.bt_time, day);
         assertEquals(day, text(fairs, R.id.bt_time));
+    }
+
+    /** A port nothing listens on. */
+    private static int deadPort() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
     }
 
     private static List<String> ids(ListView list) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.belroro.app.activity.ChoicePlaceActivity;
@@ -26,11 +27,17 @@ import com.belroro.app.fragment.JobInfoFragment;
 import com.belroro.app.model.AllJobEntity;
 import com.belroro.app.model.UserEntity;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.Backend;
 
 /** Searching and filtering jobs, applying, favourites and sharing (jobs 13–17). */
 public class JobSearchApplyTest extends AppTestBase {
@@ -105,8 +112,8 @@ public class JobSearchApplyTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_hr_resume).getVisibility());
         dialog.findViewById(R.id.tv_resume).performClick();
-        assertEquals(info.getString(R.string.resume_sus), ShadowToast.getTextOfLatestToast());
         settle();
+        assertEquals(info.getString(R.string.resume_sus), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
         assertTrue(backend.lastJobRequest(user.uid) > 0);
         ShadowDialog.reset();
@@ -186,12 +193,51 @@ public class JobSearchApplyTest extends AppTestBase {
         job.findViewById(R.id.bt_apply_job).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_resume).performClick();
         settle();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(-1, backend.lastJobRequest(user.uid));
         Robolectric.buildActivity(CollectJobActivity.class).setup();
         settle();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A job whose detail has not come takes no taps (not even for the job stored before it); a job shown
+     * then switched to another shows that one's star; applying without a stored personal record opens the
+     * dialog without the HR resume.
+     */
+    @Test
+    public void jobButtonsFollowTheJobShown() throws IOException {
+        signIn();
+        ActivityController<JobCompanyInfoActivity> info = Robolectric.buildActivity(JobCompanyInfoActivity.class,
+                new Intent().putExtra("cid", "101").putExtra("jid", "17")).setup();
+        settle();
+        View job = page(info.get(), JobInfoFragment.class);
+        job.findViewById(R.id.ib_collect).performClick();
+        settle();
+        info.newIntent(new Intent().putExtra("cid", "101").putExtra("jid", "16"));
+        settle();
+        job = page(info.get(), JobInfoFragment.class);
+        assertEquals("前端开发工程师", text(job, R.id.tv_job_name));
+        assertEquals(R.mipmap.ic_collect_k, shadowOf(((ImageButton) job.findViewById(R.id.ib_collect)).getDrawable()).getCreatedFromResId());
+        job.findViewById(R.id.bt_apply_job).performClick();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_hr_resume).getVisibility());
+
+        int dead;
+        try (ServerSocket s = new ServerSocket(0)) {
+            dead = s.getLocalPort();
+        }
+        Backend.installClient(dead);
+        try {
+            job = page(job("15"), JobInfoFragment.class);
+        } finally {
+            backend.installClient();
+        }
+        job.findViewById(R.id.ib_collect).performClick();
+        job.findViewById(R.id.ib_share).performClick();
+        settle();
+        assertEquals(job.getContext().getString(R.string.netError), ShadowToast.getTextOfLatestToast());
     }
 
     /** The linkage level the app opened last. */

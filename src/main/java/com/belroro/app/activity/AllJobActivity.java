@@ -13,6 +13,7 @@ import com.belroro.app.model.AllJobEntity;
 import com.belroro.app.model.factory.JobFactory;
 import com.jaltarix.http.Callback;
 import com.jaltarix.http.XResultPage;
+import com.jaltarix.utils.XToastUtil;
 import com.jaltarix.view.pullview.XPullToRefreshView;
 
 import org.xutils.view.annotation.ContentView;
@@ -72,7 +73,13 @@ public class AllJobActivity extends BaseActivity implements XPullToRefreshView.O
 
             @Override
             public void onError(String msg, int code, boolean isOnCallback) {
-
+                XToastUtil.showToast(AllJobActivity.this, getString(R.string.netError));
+                // The next pull-up asks for the failed page again; the footer stops here, as onFinished
+                // then sees the page before it.
+                if (page > 1) {
+                    page--;
+                    xPullToRefreshView.onFooterLoadFinish();
+                }
             }
 
             @Override

@@ -90,6 +90,12 @@ public class BaseListActivity extends BaseActivity implements XPullToRefreshView
                 if (code == 5) {
                     startActivity(new Intent(BaseListActivity.this, LoginActivity.class));
                 }
+                // The next pull-up asks for the failed page again; the footer stops here, as onFinished
+                // then sees the page before it.
+                if (page > 1) {
+                    page--;
+                    xPullToRefreshView.onFooterLoadFinish();
+                }
             }
 
             @Override

@@ -17,6 +17,7 @@ import com.belroro.app.model.factory.JobFairFactory;
 import com.belroro.app.view.DatePickerView;
 import com.jaltarix.http.Callback;
 import com.jaltarix.http.XResultPage;
+import com.jaltarix.utils.XToastUtil;
 import com.jaltarix.view.pullview.XPullToRefreshView;
 
 import java.text.ParseException;
@@ -43,7 +44,8 @@ public class JobFairActivity extends BaseActivity implements AdapterView.OnItemC
     private JobFairAdapter adapter;
     /**
      * The page number starts at 1 and is shared by loadData and searchData. Page 1 replaces the
-     * list and ends the header refresh; any higher page appends and ends the footer load.
+     * list and ends the header refresh; any higher page appends and ends the footer load. A new
+     * date or place starts again at page 1.
      */
     private int page = 1;
     public final int AREA_ID = 8;
@@ -57,12 +59,12 @@ public class JobFairActivity extends BaseActivity implements AdapterView.OnItemC
     //接口参数
     public final static String TGA = "list";
     /**
-     * The chosen date is kept so that a later place search still filters by it.
+     * The chosen date is kept so that a later place search, and the next pages, still filter by it.
      */
     private String time;//时间
     /**
-     * Only a school pick sets this. It is still null until one is made, and that null is passed to
-     * date searches.
+     * A school or market pick sets this. It is still null until one is made, and that null is
+     * passed to date searches.
      */
     private String schoolid;//学校id
 
@@ -81,8 +83,10 @@ public class JobFairActivity extends BaseActivity implements AdapterView.OnItemC
             @Override
             public void onHeaderRefresh(XPullToRefreshView view) {
                 // A pull from the top goes back to page 1 and reloads the unfiltered list, so
-                // onSuccess replaces rather than appends.
+                // onSuccess replaces rather than appends, and drops the chosen date and place.
                 page = 1;
+                time = null;
+                schoolid = null;
                 loadData();
             }
         });
@@ -90,9 +94,13 @@ public class JobFairActivity extends BaseActivity implements AdapterView.OnItemC
             @Override
             public void onFooterLoad(XPullToRefreshView view) {
                 // The page is advanced before the request, and the same page value decides append
-                // versus replace in onSuccess.
+                // versus replace in onSuccess. A chosen date or place goes on filtering.
                 page++;
-                loadData();
+                if (time == null && schoolid == null) {
+                    loadData();
+                } else {
+                    searchData(AREA_ID, schoolid, time);
+                }
             }
         });
         listView.setAdapter(adapter);
@@ -115,6 +123,13 @@ public class JobFairActivity extends BaseActivity implements AdapterView.OnItemC
 
             @Override
             public void onError(String msg, int code, boolean isOnCallback) {
+                XToastUtil.showToast(JobFairActivity.this, getString(R.string.netError));
+                // The next pull-up asks for the failed page again; the footer stops here, as onFinished
+                // then sees the page before it.
+                if (page > 1) {
+                    page--;
+                    xPullToRefreshView.onFooterLoadFinish();
+                }
             }
 
             @Override
@@ -139,7 +154,8 @@ public class JobFairActivity extends BaseActivity implements AdapterView.OnItemC
 
     //根据条件获取宣讲会列表
     private void searchData(int areaid, String schoolid, String time) {
-        // This sends the current page value unchanged.
+        // This sends the current page value unchanged: 1 for a new date or place, more for the
+        // footer.
         JobFairFactory.getSearchData(this, areaid, schoolid, time, page, new Callback<XResultPage<JobFairEntity>>() {
             @Override
             public void onSuccess(XResultPage<JobFairEntity> result) {
@@ -153,6 +169,13 @@ public class JobFairActivity extends BaseActivity implements AdapterView.OnItemC
 
             @Override
             public void onError(String msg, int code, boolean isOnCallback) {
+                XToastUtil.showToast(JobFairActivity.this, getString(R.string.netError));
+                // The next pull-up asks for the failed page again; the footer stops here, as onFinished
+                // then sees the page before it.
+                if (page > 1) {
+                    page--;
+                    xPullToRefreshView.onFooterLoadFinish();
+                }
             }
 
             @Override
@@ -186,6 +209,7 @@ public class JobFairActivity extends BaseActivity implements AdapterView.OnItemC
                         // searched together with the current schoolid.
                         bt_time.setText(datePicker);
                         time = datePicker;
+                        page = 1;
                         searchData(AREA_ID, schoolid, datePicker);
                     }
                 });
@@ -256,9 +280,10 @@ public class JobFairActivity extends BaseActivity implements AdapterView.OnItemC
             case RESULT_CODE_SCHOOL:
                 if (resultCode == this.RESULT_OK) {
                     bt_place.setText(data.getStringExtra("name"));
-                    // A missing "id" becomes 0; for example, id 12 becomes "12". Only the school
-                    // result is remembered for later date searches.
+                    // A missing "id" becomes 0; for example, id 12 becomes "12". It is remembered
+                    // for later date searches.
                     schoolid = "" + data.getIntExtra("id", 0);
+                    page = 1;
                     searchData(AREA_ID, "" + data.getIntExtra("id", 0), time);
                 }
                 break;
@@ -266,7 +291,9 @@ public class JobFairActivity extends BaseActivity implements AdapterView.OnItemC
             case RESULT_CODE_MARKET:
                 if (resultCode == this.RESULT_OK) {
                     bt_place.setText(data.getStringExtra("name"));
-                    // The market id is used for this one search only and is not stored.
+                    // The market id is remembered for later date searches, as a school id is.
+                    schoolid = "" + data.getIntExtra("id", 0);
+                    page = 1;
                     searchData(AREA_ID, "" + data.getIntExtra("id", 0), time);
                 }
                 break;

@@ -88,6 +88,12 @@ public class JobMoreGridActivity extends BaseActivity implements XPullToRefreshV
             public void onError(String msg, int code, boolean isOnCallback) {
                 dialogFragment.dismiss();//停止加载
                 XToastUtil.showToast(JobMoreGridActivity.this,getString(R.string.netError));//网络异常
+                // The next pull-up asks for the failed page again; the footer stops here, as onFinished
+                // then sees the page before it.
+                if (page > 1) {
+                    page--;
+                    mXPullRefreshView.onFooterLoadFinish();
+                }
             }
 
             @Override

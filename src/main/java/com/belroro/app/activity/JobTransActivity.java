@@ -59,6 +59,12 @@ public class JobTransActivity extends BaseActivity implements XPullToRefreshView
                 if (code ==5){
                     startActivity(new Intent(JobTransActivity.this, LoginActivity.class).putExtra("relogin", true));
                 }
+                // The next pull-up asks for the failed page again; the footer stops here, as onFinished
+                // then sees the page before it.
+                if (page > 1) {
+                    page--;
+                    xPullToRefreshView.onFooterLoadFinish();
+                }
             }
 
             @Override

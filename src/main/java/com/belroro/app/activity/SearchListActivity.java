@@ -15,6 +15,7 @@ import com.belroro.app.model.SearchConfigEntity;
 import com.belroro.app.model.factory.JobFactory;
 import com.jaltarix.http.Callback;
 import com.jaltarix.http.XResultPage;
+import com.jaltarix.utils.XToastUtil;
 import com.jaltarix.view.pullview.XPullToRefreshView;
 
 import org.xutils.view.annotation.ContentView;
@@ -43,7 +44,7 @@ public class SearchListActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The "config" extra drives both the title and the search. Without it the title is left
-        // unset and nothing is requested.
+        // unset, nothing is requested and the list cannot be pulled.
         configEntity = (SearchConfigEntity) getIntent().getSerializableExtra("config");
         initView();
         if (configEntity != null) {
@@ -53,6 +54,9 @@ public class SearchListActivity extends BaseActivity implements
                 tv_title.setText(getString(R.string.result));
             }
             loadData();
+        } else {
+            xPullToRefreshView.setPullRefreshEnable(false);
+            xPullToRefreshView.setLoadMoreEnable(false);
         }
     }
 
@@ -98,6 +102,13 @@ public class SearchListActivity extends BaseActivity implements
 
                     @Override
                     public void onError(String msg, int code, boolean isOnCallback) {
+                        XToastUtil.showToast(SearchListActivity.this, getString(R.string.netError));
+                        // The next pull-up asks for the failed page again; the footer stops here, as onFinished
+                        // then sees the page before it.
+                        if (page > 1) {
+                            page--;
+                            xPullToRefreshView.onFooterLoadFinish();
+                        }
                     }
 
                     @Override

@@ -113,14 +113,13 @@ public class ZhaoXuanInfoActivity extends BaseActivity implements AdapterView.On
         JobFairFactory.getJobDetail(this, cid, new org.xutils.common.Callback.CommonCallback<ZhaoXuanEntity>() {
             @Override
             public void onSuccess(ZhaoXuanEntity result) {
-                // Only code 0 updates the screen. Any other code leaves the current contents
-                // unchanged.
-                if (result.getCode() == 0) {
+                // Only code 0 with a detail updates the screen. Any other reply leaves the current
+                // contents unchanged.
+                if (result.getCode() == 0 && result.getData() != null) {
                     // The entity is kept so the share and favourite clicks read from the last
                     // loaded detail.
                     zhaoXuanEntity = result;
                     initData(result);
-                    mXPullRefreshView.onHeaderRefreshFinish();
                 }
             }
 
@@ -137,7 +136,8 @@ public class ZhaoXuanInfoActivity extends BaseActivity implements AdapterView.On
 
             @Override
             public void onFinished() {
-
+                // A pull-down refresh ends whatever the reply was.
+                mXPullRefreshView.onHeaderRefreshFinish();
             }
         });
     }
@@ -145,6 +145,10 @@ public class ZhaoXuanInfoActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onBtnClick(View v) {
         super.onBtnClick(v);
+        // Share and favourite need a loaded detail.
+        if (zhaoXuanEntity == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.bt_share:
                 // The share link carries model_id and id as query parameters, and the thumb and

@@ -66,7 +66,7 @@ public class JobDetailAdapter extends BaseAdapter {
         JobDetailEntity.DataEntity.JobsEntity entity = data.get(position);
         // A salary of "5000" shows as "5000/元".
         tv_salary.setText(entity.getSalary() + "/元");
-        tv_job.setText(entity.getCompanyname());
+        tv_job.setText(entity.getPosition_name());
         tv_company.setText(entity.getCompanyname());
         tv_area.setText(entity.getWork_address());
         // last_update_time must be a numeric string. Otherwise parseLong throws

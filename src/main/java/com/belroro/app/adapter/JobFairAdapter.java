@@ -134,11 +134,12 @@ public class JobFairAdapter extends BaseAdapter implements View.OnClickListener 
 
             @Override
             public void onError(String msg, int errorCode, boolean isOnCallback) {
-                // Error code 5 opens LoginActivity. Other errors on removal are dropped without a
-                // message.
+                // Error code 5 opens LoginActivity. As on adding, the error toast shows for every
+                // code.
                 if (errorCode==5){
                     context.startActivity(new Intent(context, LoginActivity.class));
                 }
+                XToastUtil.showToast(context, msg);
             }
 
             @Override

@@ -67,11 +67,13 @@ public class ZpXJAdapter extends BaseAdapter {
 
         ZhaoXuanEntity.DataEntity.CompanysEntity collectEntity = list.get(position);
         // Only the first job's name is shown. When the job list is null or empty, this text view
-        // is not set for the row.
+        // is emptied, as the row may be recycled from another company.
         if (collectEntity != null
                 && collectEntity.getJobs() != null
                 && !collectEntity.getJobs().isEmpty()) {
             grid.setText(collectEntity.getJobs().get(0).getPosition_name());
+        } else {
+            grid.setText("");
         }
         tv_job.setText(collectEntity.getCompanyname());
 

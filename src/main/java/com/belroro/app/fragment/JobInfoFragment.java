@@ -30,6 +30,8 @@ import com.jaltarix.http.XResult;
 import com.jaltarix.utils.XToastUtil;
 import com.jaltarix.view.XGridViewForScrollView;
 
+import org.xutils.ex.DbException;
+
 /**
  * 岗位详情
  */
@@ -98,8 +100,8 @@ public class JobInfoFragment extends XFragment implements View.OnClickListener {
     }
 
     private void initView() {
-        // showApplyDialog reads getHavecustom from this record, so a stored PersonalEntity row is
-        // expected before the apply button is used.
+        // showApplyDialog reads getHavecustom from this record when a PersonalEntity row is
+        // stored.
         personalEntity = XDB.findFirst(ResumeEntity.PersonalEntity.class);
         tv_job = (TextView) view.findViewById(R.id.tv_job_name);
         tv_company = (TextView) view.findViewById(R.id.tv_company);
@@ -138,10 +140,11 @@ public class JobInfoFragment extends XFragment implements View.OnClickListener {
             tv_duty.setText(jobInfo.getWork_duty());
             tv_eligible.setText(jobInfo.getQualifications());
 
-            // Only the collected icon is set here. The uncollected icon comes from the layout or
-            // from delFavorite.
+            // Both icons are set here, as a broadcast may switch this screen to another job.
             if (jobInfo.isIs_favorite()) {
                 ib_collect.setImageResource(R.mipmap.ic_collect_s);
+            } else {
+                ib_collect.setImageResource(R.mipmap.ic_collect_k);
             }
             // Treatment is a comma-separated list with one grid cell per item, e.g. "a,b,c" gives
             // three cells. An empty or null value hides the grid.
@@ -149,6 +152,7 @@ public class JobInfoFragment extends XFragment implements View.OnClickListener {
                 String data[] = jobInfo.getTreatment().split(",");
                 adapret = new DaiYuAdapret(getActivity(), data);
                 gridView.setAdapter(adapret);
+                gridView.setVisibility(View.VISIBLE);
             } else {
                 gridView.setVisibility(View.GONE);
             }
@@ -158,6 +162,10 @@ public class JobInfoFragment extends XFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // No job is known yet: none stored for jid and no reply (or an empty one) so far.
+        if (jobInfo == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.ib_share:
                 ShareContentUtils.showShare(getActivity(), jobInfo.getCompanyname(), "http://www.jobsite.example/index.php/Index/Index/index.html?model_id=" + jobInfo.getModel_id() + "&id=" + jobInfo.getId(), "", jobInfo.getPosition_name());
@@ -183,9 +191,13 @@ public class JobInfoFragment extends XFragment implements View.OnClickListener {
     }
 
     private void addData() {
-        // Until the reply arrives, clicks act on the first JobInfoEntity stored locally. The
+        // Until the reply arrives, clicks act on this job as stored locally, if it is. The
         // network result then replaces it.
-        jobInfo = XDB.findFirst(JobInfoEntity.class);
+        try {
+            jobInfo = XDB.getDb().findById(JobInfoEntity.class, jid);
+        } catch (DbException e) {
+            jobInfo = null;
+        }
         JobFactory.getJobInfo(getActivity(), jid, new Callback<XResult<JobInfoEntity>>() {
             @Override
             public void onSuccess(XResult<JobInfoEntity> result) {
@@ -233,8 +245,9 @@ public class JobInfoFragment extends XFragment implements View.OnClickListener {
             }
         });
 
-        // The second resume option appears only when havecustom is above 1.
-        if (personalEntity.getHavecustom() > 1) {
+        // The second resume option appears only when havecustom is above 1; without a stored
+        // personal record it stays hidden.
+        if (personalEntity != null && personalEntity.getHavecustom() > 1) {
             tv_hr_resume.setVisibility(View.VISIBLE);
         } else {
             tv_hr_resume.setVisibility(View.GONE);
@@ -243,16 +256,14 @@ public class JobInfoFragment extends XFragment implements View.OnClickListener {
         tv_resume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                XToastUtil.showToast(getActivity(), getString(R.string.resume_sus));
-                // Type "0" sends the tv_resume choice. The toast appears before the server
-                // answers.
+                // Type "0" sends the tv_resume choice. The toast appears once the server
+                // accepts it.
                 tdResume("0", jobInfo.getCompany_id(), jobInfo.getId(), bt_cancel);
             }
         });
         tv_hr_resume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                XToastUtil.showToast(getActivity(), getString(R.string.resume_sus));
                 // Type "1" sends the tv_hr_resume choice.
                 tdResume("1", jobInfo.getCompany_id(), jobInfo.getId(), bt_cancel);
             }
@@ -260,14 +271,16 @@ public class JobInfoFragment extends XFragment implements View.OnClickListener {
     }
 
     /**
-     * On code 0 this relabels the cancel button, closes the dialog and reloads, so is_send is
-     * current for the next click. Other results leave the dialog open.
+     * On code 0 this shows the sent toast, relabels the cancel button, closes the dialog and
+     * reloads, so is_send is current for the next click. Other results show the server's message
+     * and leave the dialog open.
      */
     private void tdResume(String type, String cid, int jid, final Button text) {
         JobFactory.touDiResume(getActivity(), type, cid, jid, new Callback<XResult>() {
             @Override
             public void onSuccess(XResult result) {
                 if (result.code == 0) {
+                    XToastUtil.showToast(getActivity(), getString(R.string.resume_sus));
                     text.setText(getString(R.string.toudi));
                     dialog.dismiss();
                     addData();
@@ -276,7 +289,7 @@ public class JobInfoFragment extends XFragment implements View.OnClickListener {
 
             @Override
             public void onError(String msg, int code, boolean isOnCallback) {
-
+                XToastUtil.showToast(getActivity(), msg);
             }
 
             @Override

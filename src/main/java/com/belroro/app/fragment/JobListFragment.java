@@ -112,6 +112,12 @@ public class JobListFragment extends XFragment implements XPullToRefreshView.OnH
             @Override
             public void onError(String msg, int code, boolean isOnCallback) {
                 XToastUtil.showToast(getActivity(), getString(R.string.netError));
+                // The next pull-up asks for the failed page again; the footer stops here, as onFinished
+                // then sees the page before it.
+                if (page > 1) {
+                    page--;
+                    mXPullRefreshView.onFooterLoadFinish();
+                }
             }
 
             @Override

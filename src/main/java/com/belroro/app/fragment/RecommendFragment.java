@@ -30,6 +30,7 @@ import com.jaltarix.fragment.XFragment;
 import com.jaltarix.http.Callback;
 import com.jaltarix.http.XResultList;
 import com.jaltarix.http.XResultPage;
+import com.jaltarix.utils.XToastUtil;
 import com.jaltarix.view.XGridViewForScrollView;
 import com.jaltarix.view.pullview.XPullToRefreshView;
 import com.jaltarix.view.sliding.XSlidingPlayView;
@@ -200,7 +201,13 @@ public class RecommendFragment extends XFragment implements View.OnClickListener
 
             @Override
             public void onError(String msg, int code, boolean b) {
-
+                XToastUtil.showToast(getActivity(), getString(R.string.netError));
+                // The next pull-up asks for the failed page again; the footer stops here, as onFinished
+                // then sees the page before it.
+                if (page > 1) {
+                    page--;
+                    xPullToRefreshView.onFooterLoadFinish();
+                }
             }
 
             @Override

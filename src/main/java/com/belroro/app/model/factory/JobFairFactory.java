@@ -88,7 +88,7 @@ public class JobFairFactory {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                commonCallback.onError(ex, isOnCallback);
             }
 
             @Override
@@ -98,7 +98,7 @@ public class JobFairFactory {
 
             @Override
             public void onFinished() {
-
+                commonCallback.onFinished();
             }
         });
     }
