@@ -159,7 +159,7 @@ public class JobSearchApplyTest extends AppTestBase {
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** A search with nothing chosen lists every job of the type, page by page. */
+    /** A search with nothing chosen lists every job of the type, page by page; a list opened with no search can be pulled. */
     @Test
     public void emptyFilterListsAllOfTheType() {
         signIn();
@@ -175,6 +175,8 @@ public class JobSearchApplyTest extends AppTestBase {
         for (int i = 0; i < 14; i++) {
             assertEquals("0", ((AllJobEntity) jobs.getAdapter().getItem(i)).getJob_type());
         }
+        ListView none = (ListView) Robolectric.buildActivity(SearchListActivity.class).setup().get().findViewById(R.id.job_listView);
+        pullDown(none);
     }
 
     /**
