@@ -98,7 +98,7 @@ public class JobFairFactory {
 
             @Override
             public void onFinished() {
-
+                commonCallback.onFinished();
             }
         });
     }
