@@ -152,6 +152,8 @@ public class ResumeTest extends AppTestBase {
         MainActivity main = main();
         click(main, R.id.iv_head);
         emptyAlbum(main);
+        shadowOf(main).callOnActivityResult(2, Activity.RESULT_OK, null); // a camera answer with no photo file, as after a restart
+        settle();
         click(main, R.id.iv_head);
         File picked = pickFromAlbum(main, 640, 480);
         assertEquals(Uri.fromFile(picked), shadowOf(main).peekNextStartedActivityForResult().intent.getData());
