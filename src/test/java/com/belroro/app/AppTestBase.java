@@ -138,12 +138,11 @@ public abstract class AppTestBase {
     /** Runs the main looper until xUtils has no request running and no callback is waiting. */
     protected static void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        ThreadPoolExecutor http = httpPool();
         long end = System.currentTimeMillis() + 60000;
         int quiet = 0;
         while (quiet < 3 && System.currentTimeMillis() < end) {
             looper.idle();
-            quiet = http.getActiveCount() == 0 && http.getQueue().isEmpty() && backend.idle() && looper.isIdle() ? quiet + 1 : 0;
+            quiet = requestsAnswered() && looper.isIdle() ? quiet + 1 : 0;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -152,7 +151,13 @@ public abstract class AppTestBase {
         }
     }
 
-    protected static ThreadPoolExecutor httpPool() {
+    /** xUtils has no request running or queued, and the backend is answering none. */
+    protected static boolean requestsAnswered() {
+        ThreadPoolExecutor http = httpPool();
+        return http.getActiveCount() == 0 && http.getQueue().isEmpty() && backend.idle();
+    }
+
+    private static ThreadPoolExecutor httpPool() {
         try {
             Field f = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
             f.setAccessible(true);

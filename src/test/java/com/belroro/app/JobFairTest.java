@@ -242,7 +242,7 @@ public class JobFairTest extends AppTestBase {
     /** Waits, without running the main looper, until the requests sent so far are answered. */
     private static void answered() throws InterruptedException {
         for (int quiet = 0; quiet < 3; Thread.sleep(20)) {
-            quiet = httpPool().getActiveCount() == 0 && httpPool().getQueue().isEmpty() && backend.idle() ? quiet + 1 : 0;
+            quiet = requestsAnswered() ? quiet + 1 : 0;
         }
     }
 
