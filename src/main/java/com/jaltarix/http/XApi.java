@@ -10,13 +10,13 @@ public class XApi {
     /**
      * Fire-and-forget POST: unlike get, no Cancelable is returned, so the caller cannot cancel it.
      */
-    public static <T> void post(RequestParams requestParams, final int resltType, final Class classz, final Callback<T> callback) {
+    public static <T> void post(RequestParams requestParams, final int resultType, final Class classz, final Callback<T> callback) {
         x.http().post(requestParams, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // Null means either a non-zero server code, which was already reported through
-                // onError, or a resltType that matched no case.
-                T data = (T) getxResult(resltType, result, classz, callback);
+                // onError, or a resultType that matched no case.
+                T data = (T) getxResult(resultType, result, classz, callback);
                 if (data != null)
                     callback.onSuccess(data);
             }
@@ -43,11 +43,11 @@ public class XApi {
         });
     }
 
-    public static <T> org.xutils.common.Callback.Cancelable get(RequestParams requestParams, final int resltType, final Class classz, final Callback<T> callback) {
+    public static <T> org.xutils.common.Callback.Cancelable get(RequestParams requestParams, final int resultType, final Class classz, final Callback<T> callback) {
         return x.http().get(requestParams, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                T data = (T) getxResult(resltType, result, classz, callback);
+                T data = (T) getxResult(resultType, result, classz, callback);
                 if (data != null)
                     callback.onSuccess(data);
             }
@@ -72,28 +72,28 @@ public class XApi {
     }
 
     //删除表，并发送POST请求
-    public static <T> void postNew(RequestParams requestParams, final int resltType, final Class classz, final Callback<T> callback) {
+    public static <T> void postNew(RequestParams requestParams, final int resultType, final Class classz, final Callback<T> callback) {
         // The drop runs before the request is sent, so it happens even if the request later fails
         // or is cancelled.
         XDB.dropTable(classz);
-        post(requestParams, resltType, classz, callback);
+        post(requestParams, resultType, classz, callback);
     }
 
     //删除表，并发送GET请求
-    public static <T> void getNew(RequestParams requestParams, final int resltType, final Class classz, final Callback<T> callback) {
+    public static <T> void getNew(RequestParams requestParams, final int resultType, final Class classz, final Callback<T> callback) {
         XDB.dropTable(classz);
-        get(requestParams, resltType, classz, callback);
+        get(requestParams, resultType, classz, callback);
     }
 
     /**
      * Only code 0 yields a wrapper, and its data is saved to XDB before the callback's onSuccess
      * runs.
      */
-    private static <T> Object getxResult(int resltType, String result, Class classz, final Callback<T> callback) {
+    private static <T> Object getxResult(int resultType, String result, Class classz, final Callback<T> callback) {
         Object resultObject = null;
         XResultNoData xResultNoData = new XResultNoData(result);
         if (xResultNoData.code == 0) {
-            switch (resltType) {
+            switch (resultType) {
                 case RESULT_TYPE_DEFAULT:
                     XResult xResult;
                     // When data equals "jaltarix", the wrapper carries only code and msg, and nothing
