@@ -30,7 +30,7 @@ public class MyApp extends XApplication {
     }
 
     // Loads the stored user once and decrypts its token
-    public UserEntity getUser_2() {
+    public UserEntity getCurrentUser() {
         if (user == null) {
             user = XDB.findFirst(UserEntity.class);
             if (user != null) {

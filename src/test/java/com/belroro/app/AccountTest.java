@@ -75,8 +75,8 @@ public class AccountTest extends AppTestBase {
         assertTrue(profile.getIntent().getBooleanExtra("isReg", false));
         assertTrue(reg.isFinishing());
         assertTrue(login.isFinishing());
-        assertEquals(mobile, ((MyApp) RuntimeEnvironment.getApplication()).getUser_2().username);
-        assertEquals(backend.uidOf(mobile), ((MyApp) RuntimeEnvironment.getApplication()).getUser_2().uid);
+        assertEquals(mobile, ((MyApp) RuntimeEnvironment.getApplication()).getCurrentUser().username);
+        assertEquals(backend.uidOf(mobile), ((MyApp) RuntimeEnvironment.getApplication()).getCurrentUser().uid);
     }
 
     @Test

@@ -228,7 +228,7 @@ public abstract class AppTestBase {
         UserFactory.register(login, user);
         settle();
         clearStarted();
-        return ((MyApp) RuntimeEnvironment.getApplication()).getUser_2();
+        return ((MyApp) RuntimeEnvironment.getApplication()).getCurrentUser();
     }
 
     // ---- driving the screens ----

@@ -121,7 +121,7 @@ public class SettingsTest extends AppTestBase {
         a.findViewById(R.id.bt_exitApp).performClick();
         assertTrue(a.isFinishing());
         next(LoginActivity.class);
-        assertNull(((MyApp) RuntimeEnvironment.getApplication()).getUser_2());
+        assertNull(((MyApp) RuntimeEnvironment.getApplication()).getCurrentUser());
 
         XAppUtil.isFirstEnter(RuntimeEnvironment.getApplication(), "com.belroro.app"); // past the guide
         launch();

@@ -49,6 +49,6 @@ public class XDBTest extends AppTestBase {
         assertNotEquals(user.token, stored.token);
         assertEquals(user.token, XAESHelper.decrypt(stored.token, Const.XAESpassword));
         ((MyApp) RuntimeEnvironment.getApplication()).setUser(null);
-        assertEquals(user.token, ((MyApp) RuntimeEnvironment.getApplication()).getUser_2().token);
+        assertEquals(user.token, ((MyApp) RuntimeEnvironment.getApplication()).getCurrentUser().token);
     }
 }

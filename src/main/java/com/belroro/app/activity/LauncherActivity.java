@@ -54,7 +54,7 @@ public class LauncherActivity extends BaseActivity {
         XNetworkUtil.setNetworkMethod(this,true);
         //判断是否是否登录
         MyApp myApp = (MyApp) x.app();
-        user = myApp.getUser_2();
+        user = myApp.getCurrentUser();
         //读取简历信息
         starttime = new Date().getTime();
         autologin();

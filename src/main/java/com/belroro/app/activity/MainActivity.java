@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity {
         UmengUpdateAgent.update(this);
 
         myApp = (MyApp) getApplication();
-        JPushInterface.setAlias(this, myApp.getUser_2().uid + "", new TagAliasCallback() {
+        JPushInterface.setAlias(this, myApp.getCurrentUser().uid + "", new TagAliasCallback() {
             @Override
             public void gotResult(int i, String s, Set<String> set) {
 

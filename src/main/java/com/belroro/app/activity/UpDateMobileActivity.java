@@ -66,10 +66,10 @@ public class UpDateMobileActivity extends BaseActivity {
         userEntity.mobile = et_mobile.getText().toString();
         userEntity.code = et_code.getText().toString();
         MyApp myApp = (MyApp) getApplication();
-        // uid and token come from the user held by MyApp through getUser_2, so the request is tied
+        // uid and token come from the user held by MyApp through getCurrentUser, so the request is tied
         // to the logged-in account.
-        userEntity.uid = myApp.getUser_2().uid;
-        userEntity.token = myApp.getUser_2().token;
+        userEntity.uid = myApp.getCurrentUser().uid;
+        userEntity.token = myApp.getCurrentUser().token;
         UserFactory.findMobile(this, userEntity);
     }
 }

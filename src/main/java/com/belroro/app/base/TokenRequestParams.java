@@ -23,7 +23,7 @@ public class TokenRequestParams extends RequestParams {
         String[] signs, String[] cacheKeys) {
         super(uri, builder, signs, cacheKeys);
         MyApp myApp = (MyApp) x.app();
-        UserEntity userEntity = myApp.getUser_2();
+        UserEntity userEntity = myApp.getCurrentUser();
         // Without a stored user, no token or uid is added.
         if (myApp != null && userEntity != null) {
             this.addParameter("token",userEntity.token);

@@ -98,7 +98,7 @@ public class PersonalProfileActivity extends BaseActivity implements AttributeVi
         av_dateBirth.setContentText(personalEntity.getBirthdayString());
         // Mobile is taken from the logged-in user's username and its editor is disabled, so save
         // sends the same text as both username and mobile.
-        av_mobile.setContentText(((MyApp) x.app()).getUser_2().username);
+        av_mobile.setContentText(((MyApp) x.app()).getCurrentUser().username);
         av_email.setContentText(personalEntity.getEmail());
         av_xjzd.setContentText(personalEntity.getLocationString());
         av_jg.setContentText(personalEntity.getNativeString());
