@@ -11,12 +11,12 @@ import java.util.List;
 public class ResumeUtils {
 
     int index = 0;
-    List<ResumeContextEntity> resumeFieldEntities = new ArrayList<>();
+    List<ResumeContextEntity> resumeContextEntities = new ArrayList<>();
 
     public void tiqu(Object object) {
         XDB.dropTable(ResumeContextEntity.class);
         collectFieldValues(object, "res", 0);
-        XDB.save(resumeFieldEntities);
+        XDB.save(resumeContextEntities);
     }
 
     private void collectFieldValues(Object object, String pname, int lid) {
@@ -34,11 +34,11 @@ public class ResumeUtils {
                         collectFieldValues(list.get(i), name, i);
                     }
                 } else if (isJavaClass(val)) {
-                    ResumeContextEntity resumeFieldEntity = new ResumeContextEntity();
-                    resumeFieldEntity.pname = name;
-                    resumeFieldEntity.lid = lid;
-                    resumeFieldEntity.value = val + "";
-                    resumeFieldEntities.add(resumeFieldEntity);
+                    ResumeContextEntity resumeContextEntity = new ResumeContextEntity();
+                    resumeContextEntity.pname = name;
+                    resumeContextEntity.lid = lid;
+                    resumeContextEntity.value = val + "";
+                    resumeContextEntities.add(resumeContextEntity);
                 }
                 collectFieldValues(val, name, lid);
             } catch (Exception e) {
@@ -49,17 +49,17 @@ public class ResumeUtils {
     }
 
     private static boolean isJavaClass(Object val) {
-        boolean z = false;
+        boolean isJava = false;
         if (val != null) {
             if (val instanceof Integer) {
-                z = true;
+                isJava = true;
             } else if (val instanceof Long) {
-                z = true;
+                isJava = true;
             } else if (val instanceof String) {
-                z = true;
+                isJava = true;
             }
         }
-        return z;
+        return isJava;
     }
 
     /**
@@ -67,8 +67,8 @@ public class ResumeUtils {
      *
      * @throws Exception
      */
-    private static String getMethodName(String fildeName) throws Exception {
-        byte[] items = fildeName.getBytes();
+    private static String getMethodName(String fieldName) throws Exception {
+        byte[] items = fieldName.getBytes();
         items[0] = (byte) ((char) items[0] - 'a' + 'A');
         return new String(items);
     }
