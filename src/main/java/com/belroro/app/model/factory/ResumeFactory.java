@@ -56,20 +56,20 @@ public class ResumeFactory {
                     XResult<ResumeEntity> xResult = XResult.fromJson(result, ResumeEntity.class);
                     if (xResult.data != null) {
                         save(xResult.data);
-                        Intent intent1 = new Intent();
-                        intent1.setAction(XAppConfig.UI_UPDATE);
-                        intent1.putExtra("isview", isview);
-                        intent1.putExtra("typeid", type);
-                        intent1.putExtra("msg", "");
-                        intent1.putExtra("type", "Resume");
-                        context.sendBroadcast(intent1);
+                        Intent intent = new Intent();
+                        intent.setAction(XAppConfig.UI_UPDATE);
+                        intent.putExtra("isview", isview);
+                        intent.putExtra("typeid", type);
+                        intent.putExtra("msg", "");
+                        intent.putExtra("type", "Resume");
+                        context.sendBroadcast(intent);
                     }
                 } else {
-                    Intent intent1 = new Intent();
-                    intent1.setAction(XAppConfig.UI_UPDATE);
-                    intent1.putExtra("msg", "");
-                    intent1.putExtra("type", "ResumeFinished");
-                    context.sendBroadcast(intent1);
+                    Intent intent = new Intent();
+                    intent.setAction(XAppConfig.UI_UPDATE);
+                    intent.putExtra("msg", "");
+                    intent.putExtra("type", "ResumeFinished");
+                    context.sendBroadcast(intent);
                 }
             }
 
@@ -78,11 +78,11 @@ public class ResumeFactory {
                 // Network failure also broadcasts "ResumeFinished", so listeners see the same end
                 // signal as on a server error.
                 LogUtil.e("Resume", ex);
-                Intent intent1 = new Intent();
-                intent1.setAction(XAppConfig.UI_UPDATE);
-                intent1.putExtra("msg", "");
-                intent1.putExtra("type", "ResumeFinished");
-                context.sendBroadcast(intent1);
+                Intent intent = new Intent();
+                intent.setAction(XAppConfig.UI_UPDATE);
+                intent.putExtra("msg", "");
+                intent.putExtra("type", "ResumeFinished");
+                context.sendBroadcast(intent);
             }
 
             @Override
@@ -105,17 +105,17 @@ public class ResumeFactory {
     /**
      * Resume sections go to update, and modelname names the section being saved.
      */
-    public static void setNetSaveResume(final Activity context,Object personalEntity,final String modelname,final Callback callback){
-        setNetSave(context, personalEntity, "https://www.resume-service.example/index.php/App/Member/update.html", modelname,callback);
+    public static void setNetSaveResume(final Activity context,Object entity,final String modelname,final Callback callback){
+        setNetSave(context, entity, "https://www.resume-service.example/index.php/App/Member/update.html", modelname,callback);
     }
-    public static void setNetSave(final Activity context,Object personalEntity,String url,final String modelname,final Callback callback){
+    public static void setNetSave(final Activity context,Object entity,String url,final String modelname,final Callback callback){
         final XProgressDialogFragment xProgressDialogFragment=XDialogUtil.showProgressDialog(context,0,"正在提交...");
         TokenRequestParams tokenRequestParams=new TokenRequestParams(url);
         tokenRequestParams.addBodyParameter("modelname",modelname);
         // The resume type comes from the static EditResumeActivity.type, so it must be set before
         // saving.
         tokenRequestParams.addBodyParameter("type",EditResumeActivity.type+"");
-        Class clasz=personalEntity.getClass();
+        Class clasz=entity.getClass();
         // getDeclaredFields returns only the fields declared on the entity's own class, not
         // inherited ones, and in no guaranteed order.
         Field[] fields=clasz.getDeclaredFields();
@@ -123,8 +123,8 @@ public class ResumeFactory {
             try {
                 // Only public getters named "get" plus the field name are found. A field without
                 // one throws here, and the catch below drops that field from the request.
-                Method method = personalEntity.getClass().getMethod("get"+getMethodName(field.getName()));
-                Object val=method.invoke(personalEntity);
+                Method method = entity.getClass().getMethod("get"+getMethodName(field.getName()));
+                Object val=method.invoke(entity);
                 // Null properties are not sent at all, so the server never receives an empty value
                 // for them.
                 if (val!=null){
@@ -293,15 +293,15 @@ public class ResumeFactory {
         return addexeEntityList;
     }
     public static List<AddexeEntity> getHonorsAddlist(){
-        List<ResumeEntity.HonorsEntity> skillsEntityList=XDB.findAll(ResumeEntity.HonorsEntity.class);
-        if (skillsEntityList==null)
+        List<ResumeEntity.HonorsEntity> honorsEntityList=XDB.findAll(ResumeEntity.HonorsEntity.class);
+        if (honorsEntityList==null)
             return null;
         List<AddexeEntity> addexeEntityList=new ArrayList<>();
-        for (int i=0;i<skillsEntityList.size();i++){
+        for (int i=0;i<honorsEntityList.size();i++){
             AddexeEntity addexeEntity=new AddexeEntity();
-            addexeEntity.title=skillsEntityList.get(i).getScript();
-            addexeEntity.id=skillsEntityList.get(i).getId();
-            addexeEntity.date=skillsEntityList.get(i).getTime_text();
+            addexeEntity.title=honorsEntityList.get(i).getScript();
+            addexeEntity.id=honorsEntityList.get(i).getId();
+            addexeEntity.date=honorsEntityList.get(i).getTime_text();
             addexeEntityList.add(addexeEntity);
         }
         return addexeEntityList;
@@ -310,57 +310,57 @@ public class ResumeFactory {
      * For ranged entries the date reads "start 到 end", joining the two *_text values.
      */
     public static List<AddexeEntity> getTrainhistorysAddList(){
-        List<ResumeEntity.TrainhistorysEntity> skillsEntityList=XDB.findAll(ResumeEntity.TrainhistorysEntity.class);
-        if (skillsEntityList==null)
+        List<ResumeEntity.TrainhistorysEntity> trainhistorysEntityList=XDB.findAll(ResumeEntity.TrainhistorysEntity.class);
+        if (trainhistorysEntityList==null)
             return null;
         List<AddexeEntity> addexeEntityList=new ArrayList<>();
-        for (int i=0;i<skillsEntityList.size();i++){
+        for (int i=0;i<trainhistorysEntityList.size();i++){
             AddexeEntity addexeEntity=new AddexeEntity();
-            addexeEntity.title=skillsEntityList.get(i).getJg_name();
-            addexeEntity.id=skillsEntityList.get(i).getId();
-            addexeEntity.date=skillsEntityList.get(i).getStart_time_text()+" 到 "+skillsEntityList.get(i).getEnd_time_text();
+            addexeEntity.title=trainhistorysEntityList.get(i).getJg_name();
+            addexeEntity.id=trainhistorysEntityList.get(i).getId();
+            addexeEntity.date=trainhistorysEntityList.get(i).getStart_time_text()+" 到 "+trainhistorysEntityList.get(i).getEnd_time_text();
             addexeEntityList.add(addexeEntity);
         }
         return addexeEntityList;
     }
     public static List<AddexeEntity> getEducationsAddlist(){
-        List<ResumeEntity.EducationsEntity> skillsEntityList=XDB.findAll(ResumeEntity.EducationsEntity.class);
-        if (skillsEntityList==null)
+        List<ResumeEntity.EducationsEntity> educationsEntityList=XDB.findAll(ResumeEntity.EducationsEntity.class);
+        if (educationsEntityList==null)
             return null;
         List<AddexeEntity> addexeEntityList=new ArrayList<>();
-        for (int i=0;i<skillsEntityList.size();i++){
+        for (int i=0;i<educationsEntityList.size();i++){
             AddexeEntity addexeEntity=new AddexeEntity();
-            addexeEntity.title=skillsEntityList.get(i).getSchool_name();
-            addexeEntity.id=skillsEntityList.get(i).getId();
-            addexeEntity.date=skillsEntityList.get(i).getStart_time_text()+" 到 "+skillsEntityList.get(i).getEnd_time_text();
+            addexeEntity.title=educationsEntityList.get(i).getSchool_name();
+            addexeEntity.id=educationsEntityList.get(i).getId();
+            addexeEntity.date=educationsEntityList.get(i).getStart_time_text()+" 到 "+educationsEntityList.get(i).getEnd_time_text();
             addexeEntityList.add(addexeEntity);
         }
         return addexeEntityList;
     }
     public static List<AddexeEntity> getProjecthistorysAddlist(){
-        List<ResumeEntity.ProjecthistorysEntity> skillsEntityList=XDB.findAll(ResumeEntity.ProjecthistorysEntity.class);
-        if (skillsEntityList==null)
+        List<ResumeEntity.ProjecthistorysEntity> projecthistorysEntityList=XDB.findAll(ResumeEntity.ProjecthistorysEntity.class);
+        if (projecthistorysEntityList==null)
             return null;
         List<AddexeEntity> addexeEntityList=new ArrayList<>();
-        for (int i=0;i<skillsEntityList.size();i++){
+        for (int i=0;i<projecthistorysEntityList.size();i++){
             AddexeEntity addexeEntity=new AddexeEntity();
-            addexeEntity.title=skillsEntityList.get(i).getProject_name();
-            addexeEntity.id=skillsEntityList.get(i).getId();
-            addexeEntity.date=skillsEntityList.get(i).getStart_time_text()+" 到 "+skillsEntityList.get(i).getEnd_time_text();
+            addexeEntity.title=projecthistorysEntityList.get(i).getProject_name();
+            addexeEntity.id=projecthistorysEntityList.get(i).getId();
+            addexeEntity.date=projecthistorysEntityList.get(i).getStart_time_text()+" 到 "+projecthistorysEntityList.get(i).getEnd_time_text();
             addexeEntityList.add(addexeEntity);
         }
         return addexeEntityList;
     }
     public static List<AddexeEntity> getStudentjobsAddlist(){
-        List<ResumeEntity.StudentjobsEntity> skillsEntityList=XDB.findAll(ResumeEntity.StudentjobsEntity.class);
-        if (skillsEntityList==null)
+        List<ResumeEntity.StudentjobsEntity> studentjobsEntityList=XDB.findAll(ResumeEntity.StudentjobsEntity.class);
+        if (studentjobsEntityList==null)
             return null;
         List<AddexeEntity> addexeEntityList=new ArrayList<>();
-        for (int i=0;i<skillsEntityList.size();i++){
+        for (int i=0;i<studentjobsEntityList.size();i++){
             AddexeEntity addexeEntity=new AddexeEntity();
-            addexeEntity.title=skillsEntityList.get(i).getOrginization_name();
-            addexeEntity.id=skillsEntityList.get(i).getId();
-            addexeEntity.date=skillsEntityList.get(i).getStart_time_text()+" 到 "+skillsEntityList.get(i).getEnd_time_text();
+            addexeEntity.title=studentjobsEntityList.get(i).getOrginization_name();
+            addexeEntity.id=studentjobsEntityList.get(i).getId();
+            addexeEntity.date=studentjobsEntityList.get(i).getStart_time_text()+" 到 "+studentjobsEntityList.get(i).getEnd_time_text();
             addexeEntityList.add(addexeEntity);
         }
         return addexeEntityList;
@@ -404,8 +404,8 @@ public class ResumeFactory {
      * case ('a' to 'A' is -32). For example, "start_time" becomes "Start_time", which matches
      * getStart_time(). It expects the name to begin with a lowercase ASCII letter.
      */
-    private static String getMethodName(String fildeName) throws Exception{
-        byte[] items = fildeName.getBytes();
+    private static String getMethodName(String fieldName) throws Exception{
+        byte[] items = fieldName.getBytes();
         items[0] = (byte) ((char) items[0] - 'a' + 'A');
         return new String(items);
     }
