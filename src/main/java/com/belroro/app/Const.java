@@ -2,7 +2,7 @@ package com.belroro.app;
 
 public class Const {
 
-    public static final String HOST_URL1 = "https://www.recruit.example";
+    public static final String HOST_ORIGIN = "https://www.recruit.example";
     public static final String HOST_URL = "https://www.recruit.example/";
     public static final String Wx_APP_ID = "WX_APP_ID_PLACEHOLDER";
 

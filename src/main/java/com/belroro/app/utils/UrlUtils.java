@@ -13,6 +13,6 @@ public class UrlUtils {
         if (TextUtils.isEmpty(url) || url.startsWith("http")) {
             return url;
         }
-        return Const.HOST_URL1 + (url.startsWith("/") ? "" : "/") + url;
+        return Const.HOST_ORIGIN + (url.startsWith("/") ? "" : "/") + url;
     }
 }
