@@ -344,7 +344,7 @@ public class ResumeFragment extends XFragment implements View.OnClickListener {
                     break;
                 case 3:
                     if (data != null) {
-                        imgPath = CrameUtils.setCropImage(data);
+                        imgPath = CrameUtils.getCropImagePath(data);
                         uploadhead();
                     }
                     break;

@@ -15,7 +15,7 @@ import java.io.File;
  * code 2, album with 4, crop with the code the caller passes (3 in this app).
  * The photo goes to saveFile in the external cache dir (saveFile stays null when there is no
  * external storage). The crop always writes to the fixed file crop.jpg in the external cache dir,
- * which setCropImage returns.
+ * which getCropImagePath returns.
  */
 public class CrameUtils {
     private static final String CROP_FILE_NAME = "crop.jpg";
@@ -58,7 +58,7 @@ public class CrameUtils {
     /**
      * The crop result lives in the file named by EXTRA_OUTPUT, not in the returned intent.
      */
-    public static String setCropImage(Intent data) {
+    public static String getCropImagePath(Intent data) {
         return cropFile.getAbsolutePath();
     }
 

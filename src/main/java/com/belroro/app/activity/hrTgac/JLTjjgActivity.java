@@ -235,7 +235,7 @@ public class JLTjjgActivity extends BaseActivity implements View.OnClickListener
                     // The upload happens only when the crop returned data.
                     if (data != null) {
 
-                        imgPath = CrameUtils.setCropImage(data);
+                        imgPath = CrameUtils.getCropImagePath(data);
 
                         uploadhead();
 
