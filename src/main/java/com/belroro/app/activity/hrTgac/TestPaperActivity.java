@@ -147,7 +147,7 @@ public class TestPaperActivity extends BaseActivity {
                 // throws.
                 result = result.substring(0, result.length() - 1);
                 final XProgressDialogFragment xProgressDialogFragment = XDialogUtil.showProgressDialog(this, 0, "正在加载...");
-                GacTestFactory.upda(result, new Callback<XResultList<TgacEntity>>() {
+                GacTestFactory.submitRecord(result, new Callback<XResultList<TgacEntity>>() {
                     @Override
                     public void onSuccess(XResultList<TgacEntity> result) {
                         // Must be set before TPJGActivity starts, because that is how the result

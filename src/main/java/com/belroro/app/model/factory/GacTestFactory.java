@@ -26,7 +26,7 @@ public class GacTestFactory {
      * @param record  记录
      * @param callback
      */
-    public static <T> void upda(String record, final Callback<T> callback) {
+    public static <T> void submitRecord(String record, final Callback<T> callback) {
         TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Tgac/tgactest.html");
         params.addBodyParameter("record", record);
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {

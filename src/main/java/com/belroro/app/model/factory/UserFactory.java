@@ -74,10 +74,10 @@ public class UserFactory {
 
     public static void login(final LoginActivity activity, final UserEntity usersEntity) {
         final XProgressDialogFragment dialogFragment = XDialogUtil.showProgressDialog(activity, 0, "正在登录...");
-        loginl(activity, usersEntity, dialogFragment, 0);
+        tryLogin(activity, usersEntity, dialogFragment, 0);
     }
 
-    private static void loginl(final LoginActivity activity, final UserEntity usersEntity, final XProgressDialogFragment dialogFragment, final int index) {
+    private static void tryLogin(final LoginActivity activity, final UserEntity usersEntity, final XProgressDialogFragment dialogFragment, final int index) {
         RequestParams requestParams = new RequestParams("https://www.jobsite.example/index.php/App/Login/index.html");
         requestParams.addParameter("username", usersEntity.mobile);
         requestParams.addBodyParameter("password", usersEntity.password);
@@ -103,7 +103,7 @@ public class UserFactory {
             @Override
             public void onError(String msg, int code, boolean isOnCallback) {
                 if (index < 3 && code == -1) {
-                    loginl(activity, usersEntity, dialogFragment, index + 1);
+                    tryLogin(activity, usersEntity, dialogFragment, index + 1);
                 } else {
                     dialogFragment.dismiss();
                     XToastUtil.showToast(activity, msg);
