@@ -50,8 +50,7 @@ public class BaseBroadcastActivity extends XActivity {
         if (statusBar != null) {
             // The cast requires the spacer's parent to be a LinearLayout.
             LinearLayout.LayoutParams layout_params = (LinearLayout.LayoutParams) statusBar.getLayoutParams();
-            SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            layout_params.height = tintManager.getConfig().getStatusBarHeight();
+            layout_params.height = new SystemBarTintManager(this).getConfig().getStatusBarHeight();
             statusBar.setLayoutParams(layout_params);
         }
 
@@ -74,8 +73,7 @@ public class BaseBroadcastActivity extends XActivity {
         int resourceId = resources.getIdentifier("navigation_bar_height",
                 "dimen", "android");
         //获取NavigationBar的高度
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     private View statusBar;

@@ -16,7 +16,7 @@ public class CheckresultFactory {
 
     public static Callback.Cancelable getCheckresult(final Context context, final com.jaltarix.http.Callback<CheckresultEntity> callback) {
         TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Resume/checkresult.html");
-        Callback.Cancelable postCancelable = x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
+        return x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 XResultNoData xResultNoData = new XResultNoData(result);
@@ -46,6 +46,5 @@ public class CheckresultFactory {
 
             }
         });
-        return postCancelable;
     }
 }
