@@ -12,8 +12,8 @@ public class ReVIewResumeEntity {
 		this.mName = mName;
 	}
 
-	public void addItem(ResumeContextEntity pItemName) {
-		resume.add(pItemName);
+	public void addItem(ResumeContextEntity pItem) {
+		resume.add(pItem);
 	}
 
 	/**

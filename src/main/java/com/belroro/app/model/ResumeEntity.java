@@ -881,8 +881,8 @@ public class ResumeEntity {
          * Looks up the label in Const.JL_DGSJ. Returns "" for -1 or any index outside the table.
          */
         public String getOnworkString() {
-            int _int = getOnwork();
-            return _int >= 0 && _int < Const.JL_DGSJ.length ? Const.JL_DGSJ[_int] : "";
+            int index = getOnwork();
+            return index >= 0 && index < Const.JL_DGSJ.length ? Const.JL_DGSJ[index] : "";
         }
 
         public String getEvaluate() {
@@ -925,8 +925,8 @@ public class ResumeEntity {
          * Looks up the label in Const.JL_XZLX. Returns "" for -1 or any index outside the table.
          */
         public String getPaytpyeString() {
-            int _int = getPaytpye();
-            return _int >= 0 && _int < Const.JL_XZLX.length ? Const.JL_XZLX[_int] : "";
+            int index = getPaytpye();
+            return index >= 0 && index < Const.JL_XZLX.length ? Const.JL_XZLX[index] : "";
         }
 
         /**

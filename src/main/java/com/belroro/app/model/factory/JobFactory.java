@@ -160,7 +160,7 @@ public class JobFactory {
         });
     }
 
-    public static void getJobState(final Activity activity, String id, final onResult commonCallback) {
+    public static void getJobState(final Activity activity, String id, final onResult resultCallback) {
         TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Resume/jobrequestlog.html");
         params.addBodyParameter("id", id);
         x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
@@ -172,7 +172,7 @@ public class JobFactory {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                 }
                 if (jobStateEntity.getCode() == 0) {
-                    commonCallback.onResult(jobStateEntity);
+                    resultCallback.onResult(jobStateEntity);
                 }else{
                     XToastUtil.showToast(activity,"网络异常");
                 }
