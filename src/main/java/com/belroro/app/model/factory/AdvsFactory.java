@@ -12,6 +12,6 @@ public class AdvsFactory {
 
     public static <T> void getNetData(Activity activity, Callback<T> callback) {
         RequestParams params = new RequestParams("https://www.jobsite.example/index.php/App/Adv/index?position=45");
-        XApi.postNew(params, 1, AdvsEntity.class, callback);
+        XApi.postNew(params, XApi.RESULT_TYPE_LIST, AdvsEntity.class, callback);
     }
 }

@@ -15,14 +15,14 @@ public class FavoriteFactory {
         params.addBodyParameter("model_id", model_id + "");
         params.addBodyParameter("id", item_id + "");
 
-        XApi.postNew(params, 0, null, callback);
+        XApi.postNew(params, XApi.RESULT_TYPE_DEFAULT, null, callback);
     }
 
     public static <T> void delFavorite(Context context, String item_id, int model_id, Callback<T> callback) {
         TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Favorite/cancel.html");
         params.addParameter("model_id", model_id + "");
         params.addParameter("id", item_id + "");
-        XApi.getNew(params, 0, null, callback);
+        XApi.getNew(params, XApi.RESULT_TYPE_DEFAULT, null, callback);
     }
 
 
@@ -31,9 +31,9 @@ public class FavoriteFactory {
         params.addParameter("model_id", model_id + "");
         params.addParameter("page", page);
         if (page == 1) {
-            XApi.getNew(params, 2, classz, callback);
+            XApi.getNew(params, XApi.RESULT_TYPE_PAGE, classz, callback);
         } else {
-            XApi.get(params, 2, classz, callback);
+            XApi.get(params, XApi.RESULT_TYPE_PAGE, classz, callback);
         }
     }
 
@@ -42,16 +42,16 @@ public class FavoriteFactory {
         TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Resume/read.html");
         params.addParameter("page",page);
         if (page == 1) {
-            XApi.getNew(params, 2, ReadResumeEntity.class, callback);
+            XApi.getNew(params, XApi.RESULT_TYPE_PAGE, ReadResumeEntity.class, callback);
         } else {
-            XApi.get(params, 2, ReadResumeEntity.class, callback);
+            XApi.get(params, XApi.RESULT_TYPE_PAGE, ReadResumeEntity.class, callback);
         }
     }
 
 
     public static <T> void getResumeJudge(Context context,Callback<T> callback){
         TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Order/resumequest.html");
-        XApi.get(params, 0, MyResJudgeEntity.class, callback);
+        XApi.get(params, XApi.RESULT_TYPE_DEFAULT, MyResJudgeEntity.class, callback);
     }
 
 }

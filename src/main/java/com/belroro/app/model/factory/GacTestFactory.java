@@ -17,7 +17,7 @@ public class GacTestFactory {
 
     public static <T> void getNet(Context context,Callback<T> callback){
         RequestParams params = new RequestParams("https://www.jobsite.example/index.php/App/Index/index.html?modelname=tgac");
-        XApi.postNew(params, 2, TestPaperEntity.class, callback);
+        XApi.postNew(params, XApi.RESULT_TYPE_PAGE, TestPaperEntity.class, callback);
     }
 
 

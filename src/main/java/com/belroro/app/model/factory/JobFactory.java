@@ -36,9 +36,9 @@ public class JobFactory {
     public static <T> void getJobList(Activity activity, String url, int page, Callback<T> callback) {
         RequestParams params = new RequestParams(url + "&page=" + page);
         if (page == 1) {
-            XApi.postNew(params, 2, IndexJobEntity.class, callback);
+            XApi.postNew(params, XApi.RESULT_TYPE_PAGE, IndexJobEntity.class, callback);
         } else {
-            XApi.post(params, 2, IndexJobEntity.class, callback);
+            XApi.post(params, XApi.RESULT_TYPE_PAGE, IndexJobEntity.class, callback);
         }
     }
 
@@ -55,9 +55,9 @@ public class JobFactory {
     public static <T> void getAllJobList(Activity activity, String id, int page, Callback<T> callback) {
         RequestParams params = new RequestParams("https://www.jobsite.example/index.php/App/Index/index.html?modelname=job&company_id="+id+"&page="+page);
         if (page == 1) {
-            XApi.postNew(params, 2, AllJobEntity.class, callback);
+            XApi.postNew(params, XApi.RESULT_TYPE_PAGE, AllJobEntity.class, callback);
         } else {
-            XApi.post(params, 2, AllJobEntity.class, callback);
+            XApi.post(params, XApi.RESULT_TYPE_PAGE, AllJobEntity.class, callback);
         }
     }
 
@@ -74,7 +74,7 @@ public class JobFactory {
      */
     public static <T> void getCompanyInfo(Activity activity, String id, Callback<T> callback) {
         RequestParams params = new RequestParams("https://www.jobsite.example/index.php/App/Job/companyinfo.html?id=" + id);
-        XApi.postNew(params, 0, CompanyInfoEntity.class, callback);
+        XApi.postNew(params, XApi.RESULT_TYPE_DEFAULT, CompanyInfoEntity.class, callback);
     }
 
 
@@ -89,7 +89,7 @@ public class JobFactory {
     public static <T> void getJobInfo(Activity activity, String id, Callback<T> callback) {
         TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Index/show.html?modelname=job");
         params.addParameter("id", id);
-        XApi.getNew(params, 0, JobInfoEntity.class, callback);
+        XApi.getNew(params, XApi.RESULT_TYPE_DEFAULT, JobInfoEntity.class, callback);
     }
 
 
@@ -104,9 +104,9 @@ public class JobFactory {
     public static <T> void getInternJobList(Activity activity, String url, int page, Callback<T> callback) {
         RequestParams params = new RequestParams(url + "&page=" + page);
         if (page == 1) {
-            XApi.postNew(params, 2, SxAndAllJobEntity.class, callback);
+            XApi.postNew(params, XApi.RESULT_TYPE_PAGE, SxAndAllJobEntity.class, callback);
         } else {
-            XApi.post(params, 2, SxAndAllJobEntity.class, callback);
+            XApi.post(params, XApi.RESULT_TYPE_PAGE, SxAndAllJobEntity.class, callback);
         }
     }
 
@@ -122,9 +122,9 @@ public class JobFactory {
         TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Resume/jobrequest.html");
         params.addBodyParameter("page", page + "");
         if (page == 1) {
-            XApi.postNew(params, 2, JobTranEntity.class, callback);
+            XApi.postNew(params, XApi.RESULT_TYPE_PAGE, JobTranEntity.class, callback);
         } else {
-            XApi.post(params, 2, JobTranEntity.class, callback);
+            XApi.post(params, XApi.RESULT_TYPE_PAGE, JobTranEntity.class, callback);
         }
     }
 
@@ -202,7 +202,7 @@ public class JobFactory {
         params.addBodyParameter("companyid",companyId);
         params.addBodyParameter("position_id",positionId+"");
 
-        XApi.postNew(params, 0, null, callback);
+        XApi.postNew(params, XApi.RESULT_TYPE_DEFAULT, null, callback);
     }
 
     public interface onResult{
@@ -238,9 +238,9 @@ public class JobFactory {
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("modelname", "job");
         if (page == 1) {
-            XApi.getNew(params, 2, AllJobEntity.class, callback);
+            XApi.getNew(params, XApi.RESULT_TYPE_PAGE, AllJobEntity.class, callback);
         } else {
-            XApi.get(params, 2, AllJobEntity.class, callback);
+            XApi.get(params, XApi.RESULT_TYPE_PAGE, AllJobEntity.class, callback);
         }
     }
 }

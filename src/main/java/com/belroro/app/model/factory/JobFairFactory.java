@@ -27,9 +27,9 @@ public class JobFairFactory {
         TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Index/index.html?modelname=jobfair");
         params.addParameter("page", page);
         if (page == 1) {
-            XApi.getNew(params, 2, JobFairEntity.class, callback);
+            XApi.getNew(params, XApi.RESULT_TYPE_PAGE, JobFairEntity.class, callback);
         } else {
-            XApi.get(params, 2, JobFairEntity.class, callback);
+            XApi.get(params, XApi.RESULT_TYPE_PAGE, JobFairEntity.class, callback);
         }
     }
 
@@ -58,9 +58,9 @@ public class JobFairFactory {
             params.addBodyParameter("speakdate", time);
         }
         if (page == 1) {
-            XApi.getNew(params, 2, JobFairEntity.class, callback);
+            XApi.getNew(params, XApi.RESULT_TYPE_PAGE, JobFairEntity.class, callback);
         } else {
-            XApi.get(params, 2, JobFairEntity.class, callback);
+            XApi.get(params, XApi.RESULT_TYPE_PAGE, JobFairEntity.class, callback);
         }
     }
 

@@ -27,9 +27,9 @@ public class OtherInfoFactory {
         TokenRequestParams requestParams = new TokenRequestParams(url);
         requestParams.addParameter("page",page);
         if (page==1){
-            XApi.getNew(requestParams, 2, OtherInfoEntity.class, callback);
+            XApi.getNew(requestParams, XApi.RESULT_TYPE_PAGE, OtherInfoEntity.class, callback);
         }else {
-            XApi.get(requestParams, 2, OtherInfoEntity.class, callback);
+            XApi.get(requestParams, XApi.RESULT_TYPE_PAGE, OtherInfoEntity.class, callback);
         }
     }
 
@@ -42,7 +42,7 @@ public class OtherInfoFactory {
             requestParams.addBodyParameter("id",ResumeFactory.getDBResume().getJobintention().getId());
         // This dialog is dismissed in both onSuccess and onError.
         final XProgressDialogFragment dialogFragment=XDialogUtil.showProgressDialog(activity,0,"正在提交...");
-            XApi.post(requestParams, 0, OtherInfoActivity.class, new Callback<XResult<OtherInfoEntity>>() {
+            XApi.post(requestParams, XApi.RESULT_TYPE_DEFAULT, OtherInfoActivity.class, new Callback<XResult<OtherInfoEntity>>() {
                 @Override
                 public void onSuccess(XResult<OtherInfoEntity> result) {
                     // Code 5 opens LoginActivity, but the toast, resume reload and finish below
@@ -86,7 +86,7 @@ public class OtherInfoFactory {
         requestParams.addBodyParameter("modelname","resume");
         requestParams.addBodyParameter("id",ResumeFactory.getDBResume().getJobintention().getId());
         final XProgressDialogFragment dialogFragment=XDialogUtil.showProgressDialog(activity,0,"正在提交...");
-        XApi.post(requestParams, 0, OtherInfoActivity.class, new Callback<XResult<OtherInfoEntity>>() {
+        XApi.post(requestParams, XApi.RESULT_TYPE_DEFAULT, OtherInfoActivity.class, new Callback<XResult<OtherInfoEntity>>() {
             @Override
             public void onSuccess(XResult<OtherInfoEntity> result) {
                 if(result.code==5){

@@ -19,9 +19,9 @@ public class PlaceFactory {
     public static  <T> void getSchoolList(final Activity activity , int type , int areaid , int page , final Callback<T> callback){
         RequestParams requestParams=new RequestParams("https://www.service-host.example/index.php/App/Index/index.html?modelname=school&type="+type+"&areaid="+areaid+"&page="+page);
         if (page==1){
-            XApi.getNew(requestParams, 2, SchoolEntity.class, callback);
+            XApi.getNew(requestParams, XApi.RESULT_TYPE_PAGE, SchoolEntity.class, callback);
         }else {
-            XApi.get(requestParams, 2, SchoolEntity.class, callback);
+            XApi.get(requestParams, XApi.RESULT_TYPE_PAGE, SchoolEntity.class, callback);
         }
     }
 

@@ -431,7 +431,7 @@ public class ResumeFactory {
         requestParams.addBodyParameter("type",""+type);
         requestParams.addBodyParameter("email",email);
         final XProgressDialogFragment dialogFragment = XDialogUtil.showProgressDialog(activity, 0, "正在发出...");
-        XApi.post(requestParams, 0, ResumeEntity.class, new com.jaltarix.http.Callback<XResult>() {
+        XApi.post(requestParams, XApi.RESULT_TYPE_DEFAULT, ResumeEntity.class, new com.jaltarix.http.Callback<XResult>() {
             @Override
             public void onSuccess(XResult result) {
                 // Only a code 0 reply closes the dialog and shows the server message.

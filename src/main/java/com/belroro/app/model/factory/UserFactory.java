@@ -34,7 +34,7 @@ public class UserFactory {
         requestParams.addParameter("password", usersEntity.password);
         requestParams.addBodyParameter("code", usersEntity.code);
         final XProgressDialogFragment dialogFragment = XDialogUtil.showProgressDialog(activity, 0, "正在注册...");
-        XApi.postNew(requestParams, 0, UserEntity.class, new Callback<XResult<UserEntity>>() {
+        XApi.postNew(requestParams, XApi.RESULT_TYPE_DEFAULT, UserEntity.class, new Callback<XResult<UserEntity>>() {
             @Override
             public void onSuccess(XResult<UserEntity> result) {
                 MyApp myApp = ((MyApp) x.app());
@@ -81,7 +81,7 @@ public class UserFactory {
         RequestParams requestParams = new RequestParams("https://www.jobsite.example/index.php/App/Login/index.html");
         requestParams.addParameter("username", usersEntity.mobile);
         requestParams.addBodyParameter("password", usersEntity.password);
-        XApi.postNew(requestParams, 0, UserEntity.class, new Callback<XResult<UserEntity>>() {
+        XApi.postNew(requestParams, XApi.RESULT_TYPE_DEFAULT, UserEntity.class, new Callback<XResult<UserEntity>>() {
             @Override
             public void onSuccess(XResult<UserEntity> result) {
                 MyApp myApp = ((MyApp) x.app());
@@ -123,7 +123,7 @@ public class UserFactory {
 
     public static org.xutils.common.Callback.Cancelable autoLogin(final Activity activity, final ResumeFactory.Callback callback) {
         TokenRequestParams requestParams = new TokenRequestParams("https://www.jobsite.example/index.php/App/Login/autoLogin.html?");
-        return XApi.get(requestParams, 0, UserEntity.class, new Callback<XResult<UserEntity>>() {
+        return XApi.get(requestParams, XApi.RESULT_TYPE_DEFAULT, UserEntity.class, new Callback<XResult<UserEntity>>() {
             @Override
             public void onSuccess(XResult<UserEntity> result) {
                 callback.onFinished(result.code, result.msg);
@@ -147,7 +147,7 @@ public class UserFactory {
     public static void getCode(final Activity activity, String mobile, String url) {
         RequestParams requestParams = new RequestParams(url);
         requestParams.addParameter("mobile", mobile);
-        XApi.post(requestParams, 0, UserEntity.class, new Callback<XResult<UserEntity>>() {
+        XApi.post(requestParams, XApi.RESULT_TYPE_DEFAULT, UserEntity.class, new Callback<XResult<UserEntity>>() {
             @Override
             public void onSuccess(XResult<UserEntity> result) {
                 XToastUtil.showToast(activity, result.msg);
@@ -169,7 +169,7 @@ public class UserFactory {
     }
     public static void getUpdateCode(final Activity activity, String mobile, String url) {
         RequestParams requestParams = new RequestParams(url+mobile);
-        XApi.get(requestParams, 0, UserEntity.class, new Callback<XResult<UserEntity>>() {
+        XApi.get(requestParams, XApi.RESULT_TYPE_DEFAULT, UserEntity.class, new Callback<XResult<UserEntity>>() {
             @Override
             public void onSuccess(XResult<UserEntity> result) {
                 XToastUtil.showToast(activity, result.msg);
@@ -195,7 +195,7 @@ public class UserFactory {
         requestParams.addParameter("code", usersEntity.code);
         requestParams.addParameter("password", usersEntity.password);
         final XProgressDialogFragment dialogFragment = XDialogUtil.showProgressDialog(activity, 0, "正在提交...");
-        XApi.post(requestParams, 0, UserEntity.class, new Callback<XResult<UserEntity>>() {
+        XApi.post(requestParams, XApi.RESULT_TYPE_DEFAULT, UserEntity.class, new Callback<XResult<UserEntity>>() {
             @Override
             public void onSuccess(XResult<UserEntity> result) {
                 dialogFragment.dismiss();
@@ -223,7 +223,7 @@ public class UserFactory {
         requestParams.addParameter("mobile", usersEntity.mobile);
         requestParams.addParameter("code", usersEntity.code);
         final XProgressDialogFragment dialogFragment = XDialogUtil.showProgressDialog(activity, 0, "正在提交...");
-        XApi.post(requestParams, 0, UserEntity.class, new Callback<XResult<UserEntity>>() {
+        XApi.post(requestParams, XApi.RESULT_TYPE_DEFAULT, UserEntity.class, new Callback<XResult<UserEntity>>() {
             @Override
             public void onSuccess(XResult<UserEntity> result) {
                 dialogFragment.dismiss();
@@ -255,7 +255,7 @@ public class UserFactory {
         requestParams.addParameter("oldpassword", oldPwd);
 
         final XProgressDialogFragment dialogFragment = XDialogUtil.showProgressDialog(activity, 0, "正在提交...");
-        XApi.post(requestParams, 0, UserEntity.class, new Callback<XResult<UserEntity>>() {
+        XApi.post(requestParams, XApi.RESULT_TYPE_DEFAULT, UserEntity.class, new Callback<XResult<UserEntity>>() {
             @Override
             public void onSuccess(XResult<UserEntity> result) {
                 XToastUtil.showToast(activity, result.msg);
