@@ -17,7 +17,7 @@ public class GacTestFactory {
 
     public static <T> void getNet(Context context,Callback<T> callback){
         RequestParams params = new RequestParams("https://www.jobsite.example/index.php/App/Index/index.html?modelname=tgac");
-        XApi.postNew(params, 2, TestPaperEntity.class, callback);
+        XApi.postNew(params, XApi.RESULT_TYPE_PAGE, TestPaperEntity.class, callback);
     }
 
 
@@ -26,7 +26,7 @@ public class GacTestFactory {
      * @param record  记录
      * @param callback
      */
-    public static <T> void upda(String record, final Callback<T> callback) {
+    public static <T> void submitRecord(String record, final Callback<T> callback) {
         TokenRequestParams params = new TokenRequestParams("https://www.jobsite.example/index.php/App/Tgac/tgactest.html");
         params.addBodyParameter("record", record);
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
