@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.belroro.app.Const;
 import com.belroro.app.R;
 import com.belroro.app.adapter.CollectAdapter;
 import com.belroro.app.base.BaseActivity;
@@ -59,7 +60,7 @@ public class CollectJobActivity extends BaseActivity implements
 	 * appended, so "page" must already hold the target page when this is called.
 	 */
 	private void addData() {
-		FavoriteFactory.getFavoriteList(this, 207, page, CollectJobEntity.class,
+		FavoriteFactory.getFavoriteList(this, Const.JOB_POSITION_MODEL_ID, page, CollectJobEntity.class,
 				new Callback<XResultPage<CollectJobEntity>>() {
 
 					@Override

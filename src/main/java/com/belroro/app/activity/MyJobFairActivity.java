@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.belroro.app.Const;
 import com.belroro.app.R;
 import com.belroro.app.adapter.MyJobFairFavoriteAdapter;
 import com.belroro.app.base.BaseActivity;
@@ -47,7 +48,7 @@ public class MyJobFairActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     private void loadData() {
-        FavoriteFactory.getFavoriteList(this, 211, page, FavoriteJobFairEntity.class, new Callback<XResultPage<JobFairEntity>>() {
+        FavoriteFactory.getFavoriteList(this, Const.JOB_FAIR_MODEL_ID, page, FavoriteJobFairEntity.class, new Callback<XResultPage<JobFairEntity>>() {
 
             @Override
             public void onSuccess(XResultPage<JobFairEntity> result) {

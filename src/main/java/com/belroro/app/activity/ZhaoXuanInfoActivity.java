@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
+import com.belroro.app.Const;
 import com.belroro.app.R;
 import com.belroro.app.adapter.ZpXJAdapter;
 import com.belroro.app.base.BaseActivity;
@@ -159,13 +160,13 @@ public class ZhaoXuanInfoActivity extends BaseActivity implements AdapterView.On
                         zhaoXuanEntity.getData().getThumb(), zhaoXuanEntity.getData().getIntroducte());
                 break;
             case R.id.lin_collect:
-                // Add or remove is chosen from the last loaded is_favorite. The same model value
-                // 211 is passed both ways.
+                // Add or remove is chosen from the last loaded is_favorite. The same model id,
+                // Const.JOB_FAIR_MODEL_ID, is passed both ways.
                 if (zhaoXuanEntity.getData().isIs_favorite()) {
                     // Removal takes the id as a string, while adding takes an int and converts it.
-                    delFavorite(zhaoXuanEntity.getData().getId() + "", 211);
+                    delFavorite(zhaoXuanEntity.getData().getId() + "", Const.JOB_FAIR_MODEL_ID);
                 } else {
-                    addFavorite(zhaoXuanEntity.getData().getId(), 211);
+                    addFavorite(zhaoXuanEntity.getData().getId(), Const.JOB_FAIR_MODEL_ID);
                 }
                 break;
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
+import com.belroro.app.Const;
 import com.belroro.app.R;
 import com.belroro.app.adapter.DaiYuAdapret;
 import com.belroro.app.model.JobInfoEntity;
@@ -180,11 +181,11 @@ public class JobInfoFragment extends XFragment implements View.OnClickListener {
                 break;
             case R.id.ib_collect:
                 if (jobInfo.isIs_favorite()) {
-                    // Add and delete both pass model 207, so both calls target the same favourite
-                    // entry.
-                    delFavorite(jobInfo.getId(), 207);
+                    // Add and delete both pass Const.JOB_POSITION_MODEL_ID, so both calls target the
+                    // same favourite entry.
+                    delFavorite(jobInfo.getId(), Const.JOB_POSITION_MODEL_ID);
                 } else {
-                    addFavorite(jobInfo.getId(), 207);
+                    addFavorite(jobInfo.getId(), Const.JOB_POSITION_MODEL_ID);
                 }
                 break;
         }
