@@ -33,9 +33,9 @@ public class MainActivity extends BaseActivity {
 
     private XBottomTabView mBottomTabView;
 
-    private ResumeFragment page1;
-    private JobFragment page2;
-    private MyFragment page3;
+    private ResumeFragment resumeFragment;
+    private JobFragment jobFragment;
+    private MyFragment myFragment;
     private static boolean isExit = false;
     private List<Drawable> tabDrawables = null;
 
@@ -85,14 +85,14 @@ public class MainActivity extends BaseActivity {
         mBottomTabView = (XBottomTabView) findViewById(R.id.mBottomTabView);
         mBottomTabView.getViewPager().setOffscreenPageLimit(3);
 
-        page1 = new ResumeFragment();
-        page2 = new JobFragment();
-        page3 = new MyFragment();
+        resumeFragment = new ResumeFragment();
+        jobFragment = new JobFragment();
+        myFragment = new MyFragment();
 
         List<Fragment> mFragments = new ArrayList<>();
-        mFragments.add(page1);
-        mFragments.add(page2);
-        mFragments.add(page3);
+        mFragments.add(resumeFragment);
+        mFragments.add(jobFragment);
+        mFragments.add(myFragment);
 
         List<String> tabTexts = new ArrayList<>();
         tabTexts.add("简历");
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (page1 != null) page1.onActivityResult(requestCode, resultCode, data);
+        if (resumeFragment != null) resumeFragment.onActivityResult(requestCode, resultCode, data);
     }
     @Override
     public void onBackPressed() {
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
         }
     };
 
-    public JobFragment getPage2() {
-        return page2;
+    public JobFragment getJobFragment() {
+        return jobFragment;
     }
 }

@@ -80,7 +80,7 @@ public class RecommendFragment extends XFragment implements View.OnClickListener
         xSlidingPlayView.setNavPageResources(R.drawable.circle_red_white, R.drawable.circle_red_gray); // 设置导航图片
         xSlidingPlayView.setNavHorizontalGravity(Gravity.RIGHT); // 设置导航位置
         MainActivity mainActivity = (MainActivity) getActivity();
-        xSlidingPlayView.setParentViewPager(mainActivity.getPage2().getViewPager());
+        xSlidingPlayView.setParentViewPager(mainActivity.getJobFragment().getViewPager());
         xSlidingPlayView.setOnItemClickListener(new XSlidingPlayView.AbOnItemClickListener() {
             @Override
             public void onClick(int position) {
