@@ -78,15 +78,15 @@ public class JobCompanyInfoActivity extends BaseActivity implements
 		fragList = new ArrayList<Fragment>();
 		// 招聘信息
 		JobInfoFragment jobInfoFragment = new JobInfoFragment();
-		Bundle bundle = new Bundle();
-		bundle.putString("jid", jid);
-		jobInfoFragment.setArguments(bundle);
+		Bundle jobArgs = new Bundle();
+		jobArgs.putString("jid", jid);
+		jobInfoFragment.setArguments(jobArgs);
 		fragList.add(jobInfoFragment);
 		// 公司简介
 		CompanyInfoFragment companyInfoFragment = new CompanyInfoFragment();
-		Bundle bundle1 = new Bundle();
-		bundle1.putString("cid", cid);
-		companyInfoFragment.setArguments(bundle1);
+		Bundle companyArgs = new Bundle();
+		companyArgs.putString("cid", cid);
+		companyInfoFragment.setArguments(companyArgs);
 		fragList.add(companyInfoFragment);
 		XFragmentPagerAdapter adapter = new XFragmentPagerAdapter(
 				getFragmentManager(), fragList);

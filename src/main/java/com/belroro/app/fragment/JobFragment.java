@@ -58,19 +58,19 @@ public class JobFragment extends XFragment implements View.OnClickListener {
         SystemBarTintManager tintManager = new SystemBarTintManager(getActivity());
         layout_params.height = tintManager.getConfig().getStatusBarHeight();
         statusBar.setLayoutParams(layout_params);
-        RecommendFragment page1 = new RecommendFragment();
-        JobListFragment page2 = new JobListFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("type", "sx");
-        page2.setArguments(bundle);
-        JobListFragment page3 = new JobListFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("type", "qz");
-        page3.setArguments(bundle1);
+        RecommendFragment recommendPage = new RecommendFragment();
+        JobListFragment internPage = new JobListFragment();
+        Bundle internArgs = new Bundle();
+        internArgs.putString("type", "sx");
+        internPage.setArguments(internArgs);
+        JobListFragment fullTimePage = new JobListFragment();
+        Bundle fullTimeArgs = new Bundle();
+        fullTimeArgs.putString("type", "qz");
+        fullTimePage.setArguments(fullTimeArgs);
         ArrayList<Fragment> mFragments = new ArrayList<>();
-        mFragments.add(page1);
-        mFragments.add(page2);
-        mFragments.add(page3);
+        mFragments.add(recommendPage);
+        mFragments.add(internPage);
+        mFragments.add(fullTimePage);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         // Uses the activity's FragmentManager. The v13 FragmentPagerAdapter works with
         // android.app.Fragment pages.
