@@ -123,7 +123,7 @@ public class RecommendFragment extends XFragment implements View.OnClickListener
             }
 
             @Override
-            public void onError(String msg, int code, boolean b) {
+            public void onError(String msg, int code, boolean isOnCallback) {
 
             }
 
@@ -200,7 +200,7 @@ public class RecommendFragment extends XFragment implements View.OnClickListener
             }
 
             @Override
-            public void onError(String msg, int code, boolean b) {
+            public void onError(String msg, int code, boolean isOnCallback) {
                 XToastUtil.showToast(getActivity(), getString(R.string.netError));
                 // The next pull-up asks for the failed page again; the footer stops here, as onFinished
                 // then sees the page before it.
@@ -227,10 +227,10 @@ public class RecommendFragment extends XFragment implements View.OnClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         intent = new Intent(getActivity(), JobRecomDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("jid", jxzwAdapter.getItem(i).getId());
+        bundle.putString("jid", jxzwAdapter.getItem(position).getId());
         intent.putExtras(bundle);
         startActivity(intent);
     }
