@@ -175,11 +175,11 @@ public class ZhaoXuanInfoActivity extends BaseActivity implements AdapterView.On
     /**
      * 取消收藏
      *
-     * @param position
+     * @param itemId
      * @param model
      */
-    private void delFavorite(String position, int model) {
-        FavoriteFactory.delFavorite(this, position, model, new com.jaltarix.http.Callback<XResult>() {
+    private void delFavorite(String itemId, int model) {
+        FavoriteFactory.delFavorite(this, itemId, model, new com.jaltarix.http.Callback<XResult>() {
 
             @Override
             public void onSuccess(XResult result) {
@@ -215,10 +215,10 @@ public class ZhaoXuanInfoActivity extends BaseActivity implements AdapterView.On
     /**
      * 收藏
      *
-     * @param position
+     * @param itemId
      */
-    private void addFavorite(int position, int model) {
-        FavoriteFactory.addFavorite(this, position + "", model, new com.jaltarix.http.Callback<XResult>() {
+    private void addFavorite(int itemId, int model) {
+        FavoriteFactory.addFavorite(this, itemId + "", model, new com.jaltarix.http.Callback<XResult>() {
 
             @Override
             public void onSuccess(XResult result) {

@@ -310,8 +310,8 @@ public class JobInfoFragment extends XFragment implements View.OnClickListener {
      * On code 0 the icon is reset and the job is reloaded, so is_favorite is current for the next
      * toggle.
      */
-    private void delFavorite(int position, int model) {
-        FavoriteFactory.delFavorite(getActivity(), position + "", model, new Callback<XResult>() {
+    private void delFavorite(int itemId, int model) {
+        FavoriteFactory.delFavorite(getActivity(), itemId + "", model, new Callback<XResult>() {
             @Override
             public void onSuccess(XResult result) {
                 if (result.code == 0) {
@@ -342,8 +342,8 @@ public class JobInfoFragment extends XFragment implements View.OnClickListener {
     /**
      * Mirrors delFavorite. Unlike delete, an error here shows the server message.
      */
-    private void addFavorite(int position, int model) {
-        FavoriteFactory.addFavorite(getActivity(), position + "", model, new Callback<XResult>() {
+    private void addFavorite(int itemId, int model) {
+        FavoriteFactory.addFavorite(getActivity(), itemId + "", model, new Callback<XResult>() {
             @Override
             public void onSuccess(XResult result) {
                 if (result.code == 0) {
