@@ -232,12 +232,12 @@ public class JobInfoFragment extends XFragment implements View.OnClickListener {
     private void showApplyDialog() {
         dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.show();
-        View window = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_apply_job, null);
-        dialog.setContentView(window);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_apply_job, null);
+        dialog.setContentView(dialogView);
 
-        TextView tv_resume = (TextView) window.findViewById(R.id.tv_resume);
-        TextView tv_hr_resume = (TextView) window.findViewById(R.id.tv_hr_resume);
-        final Button bt_cancel = (Button) window.findViewById(R.id.bt_cancel);
+        TextView tv_resume = (TextView) dialogView.findViewById(R.id.tv_resume);
+        TextView tv_hr_resume = (TextView) dialogView.findViewById(R.id.tv_hr_resume);
+        final Button bt_cancel = (Button) dialogView.findViewById(R.id.bt_cancel);
 
         bt_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -276,13 +276,13 @@ public class JobInfoFragment extends XFragment implements View.OnClickListener {
      * reloads, so is_send is current for the next click. Other results show the server's message
      * and leave the dialog open.
      */
-    private void tdResume(String type, String cid, int jid, final Button text) {
+    private void tdResume(String type, String cid, int jid, final Button cancelButton) {
         JobFactory.touDiResume(getActivity(), type, cid, jid, new Callback<XResult>() {
             @Override
             public void onSuccess(XResult result) {
                 if (result.code == 0) {
                     XToastUtil.showToast(getActivity(), getString(R.string.resume_sus));
-                    text.setText(getString(R.string.toudi));
+                    cancelButton.setText(getString(R.string.toudi));
                     dialog.dismiss();
                     addData();
                 }

@@ -201,9 +201,9 @@ public class MyFragment extends XFragment implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            String action = intent.getStringExtra("type");
+            String type = intent.getStringExtra("type");
             String content = intent.getStringExtra("msg");
-            onUiReceive(context, intent, action, content);
+            onUiReceive(context, intent, type, content);
         }
     };
 }

@@ -98,7 +98,7 @@ public class ResumeFragment extends XFragment implements View.OnClickListener {
     }
 
     private XPullToRefreshView mXPullToRefreshView = null;
-    private XBottomTabView viewPager;
+    private XBottomTabView bottomTabView;
 
     @Override
     public View onCreateContentView(LayoutInflater inflater,
