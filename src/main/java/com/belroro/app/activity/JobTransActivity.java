@@ -31,7 +31,7 @@ public class JobTransActivity extends BaseActivity implements XPullToRefreshView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tv_title.setText(getString(R.string.job_trans));
-        addIobList();
+        addJobList();
         initView();
     }
 
@@ -42,7 +42,7 @@ public class JobTransActivity extends BaseActivity implements XPullToRefreshView
         xPullToRefreshView.setOnFooterLoadListener(this);
     }
 
-    private void addIobList(){
+    private void addJobList(){
         JobFactory.getTouMingList(this, page, new Callback<XResultPage<JobTranEntity>>() {
             @Override
             public void onSuccess(XResultPage<JobTranEntity> result) {
@@ -84,12 +84,12 @@ public class JobTransActivity extends BaseActivity implements XPullToRefreshView
     @Override
     public void onFooterLoad(XPullToRefreshView view) {
         page++;
-        addIobList();
+        addJobList();
     }
 
     @Override
     public void onHeaderRefresh(XPullToRefreshView view) {
         page = 1;
-        addIobList();
+        addJobList();
     }
 }

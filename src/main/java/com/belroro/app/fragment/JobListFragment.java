@@ -47,7 +47,7 @@ public class JobListFragment extends XFragment implements XPullToRefreshView.OnH
         view = inflater.inflate(R.layout.emb_fragment_joblist, null);
         shixiAndQuznzhiAdapter = new ShixiAndQuznzhiAdapter(getActivity());
         initView();
-        choiceJOb();
+        choiceJob();
         setAbFragmentOnLoadListener(new AbFragmentOnLoadListener() {
             @Override
             public void onLoad() {
@@ -72,7 +72,7 @@ public class JobListFragment extends XFragment implements XPullToRefreshView.OnH
      * "sx" requests job_type=0 and "qz" requests job_type=1. Any other type sends no request, so
      * the list stays empty and the pull indicators are never finished.
      */
-    private void choiceJOb() {
+    private void choiceJob() {
         switch (type) {
             case "sx":
                 initData("https://www.jobsite.example/index.php/App/Index/index.html?job_type=0&modelname=job");
@@ -87,14 +87,14 @@ public class JobListFragment extends XFragment implements XPullToRefreshView.OnH
     public void onFooterLoad(XPullToRefreshView view) {
         // The page is advanced before the request, so onSuccess and onFinished see the new value.
         page++;
-        choiceJOb();
+        choiceJob();
     }
 
     @Override
     public void onHeaderRefresh(XPullToRefreshView view) {
         // Resetting to 1 makes the reply replace the list instead of appending.
         page = 1;
-        choiceJOb();
+        choiceJob();
     }
 
     private void initData(String url) {
