@@ -1,5 +1,6 @@
 package com.belroro.app.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -326,7 +327,7 @@ public class ResumeFragment extends XFragment implements View.OnClickListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 2:
                     if (crameUtils.saveFile != null) {
