@@ -30,13 +30,13 @@ public class CollectJobActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener {
 	// 适配器
 	private CollectAdapter adapter;
-	/**
-	 * Page number of the next request; 1 means the list is reloaded from the start.
-	 */
 	@ViewInject(R.id.base_list)
 	private ListView listView;
 	@ViewInject(R.id.mXPullToRefreshView)
 	private XPullToRefreshView mXPullRefreshView;
+	/**
+	 * Page number of the next request; 1 means the list is reloaded from the start.
+	 */
 	private int page = 1;
 
 	@Override
