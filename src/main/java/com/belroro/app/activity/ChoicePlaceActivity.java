@@ -120,13 +120,13 @@ public class ChoicePlaceActivity extends BaseActivity {
         });
     }
 
-    private void addKindsData(int pos) {
+    private void addKindsData(int parentId) {
         try {
-            kindAdapter.setList(XDB.getDb().selector(AreaEntity.class).where("parent_id", "=", pos).findAll());
+            kindAdapter.setList(XDB.getDb().selector(AreaEntity.class).where("parent_id", "=", parentId).findAll());
         } catch (DbException e) {
             e.printStackTrace();
         }
-        AreaFactory.getArea(this, pos, new Callback<XResultList<AreaEntity>>() {
+        AreaFactory.getArea(this, parentId, new Callback<XResultList<AreaEntity>>() {
             @Override
             public void onSuccess(XResultList<AreaEntity> result) {
                 kindAdapter.setList(result.data);
