@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.belroro.app.Const;
 import com.belroro.app.R;
 import com.belroro.app.adapter.CollectAdapter;
 import com.belroro.app.base.BaseActivity;
@@ -29,13 +30,13 @@ public class CollectJobActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener {
 	// 适配器
 	private CollectAdapter adapter;
-	/**
-	 * Page number of the next request; 1 means the list is reloaded from the start.
-	 */
 	@ViewInject(R.id.base_list)
 	private ListView listView;
 	@ViewInject(R.id.mXPullToRefreshView)
 	private XPullToRefreshView mXPullRefreshView;
+	/**
+	 * Page number of the next request; 1 means the list is reloaded from the start.
+	 */
 	private int page = 1;
 
 	@Override
@@ -59,7 +60,7 @@ public class CollectJobActivity extends BaseActivity implements
 	 * appended, so "page" must already hold the target page when this is called.
 	 */
 	private void addData() {
-		FavoriteFactory.getFavoriteList(this, 207, page, CollectJobEntity.class,
+		FavoriteFactory.getFavoriteList(this, Const.JOB_POSITION_MODEL_ID, page, CollectJobEntity.class,
 				new Callback<XResultPage<CollectJobEntity>>() {
 
 					@Override

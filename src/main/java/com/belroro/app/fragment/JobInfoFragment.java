@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
+import com.belroro.app.Const;
 import com.belroro.app.R;
 import com.belroro.app.adapter.DaiYuAdapret;
 import com.belroro.app.model.JobInfoEntity;
@@ -180,11 +181,11 @@ public class JobInfoFragment extends XFragment implements View.OnClickListener {
                 break;
             case R.id.ib_collect:
                 if (jobInfo.isIs_favorite()) {
-                    // Add and delete both pass model 207, so both calls target the same favourite
-                    // entry.
-                    delFavorite(jobInfo.getId(), 207);
+                    // Add and delete both pass Const.JOB_POSITION_MODEL_ID, so both calls target the
+                    // same favourite entry.
+                    delFavorite(jobInfo.getId(), Const.JOB_POSITION_MODEL_ID);
                 } else {
-                    addFavorite(jobInfo.getId(), 207);
+                    addFavorite(jobInfo.getId(), Const.JOB_POSITION_MODEL_ID);
                 }
                 break;
         }
@@ -231,12 +232,12 @@ public class JobInfoFragment extends XFragment implements View.OnClickListener {
     private void showApplyDialog() {
         dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.show();
-        View window = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_apply_job, null);
-        dialog.setContentView(window);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_apply_job, null);
+        dialog.setContentView(dialogView);
 
-        TextView tv_resume = (TextView) window.findViewById(R.id.tv_resume);
-        TextView tv_hr_resume = (TextView) window.findViewById(R.id.tv_hr_resume);
-        final Button bt_cancel = (Button) window.findViewById(R.id.bt_cancel);
+        TextView tv_resume = (TextView) dialogView.findViewById(R.id.tv_resume);
+        TextView tv_hr_resume = (TextView) dialogView.findViewById(R.id.tv_hr_resume);
+        final Button bt_cancel = (Button) dialogView.findViewById(R.id.bt_cancel);
 
         bt_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,13 +276,13 @@ public class JobInfoFragment extends XFragment implements View.OnClickListener {
      * reloads, so is_send is current for the next click. Other results show the server's message
      * and leave the dialog open.
      */
-    private void tdResume(String type, String cid, int jid, final Button text) {
+    private void tdResume(String type, String cid, int jid, final Button cancelButton) {
         JobFactory.touDiResume(getActivity(), type, cid, jid, new Callback<XResult>() {
             @Override
             public void onSuccess(XResult result) {
                 if (result.code == 0) {
                     XToastUtil.showToast(getActivity(), getString(R.string.resume_sus));
-                    text.setText(getString(R.string.toudi));
+                    cancelButton.setText(getString(R.string.toudi));
                     dialog.dismiss();
                     addData();
                 }
@@ -309,8 +310,8 @@ public class JobInfoFragment extends XFragment implements View.OnClickListener {
      * On code 0 the icon is reset and the job is reloaded, so is_favorite is current for the next
      * toggle.
      */
-    private void delFavorite(int position, int model) {
-        FavoriteFactory.delFavorite(getActivity(), position + "", model, new Callback<XResult>() {
+    private void delFavorite(int itemId, int model) {
+        FavoriteFactory.delFavorite(getActivity(), itemId + "", model, new Callback<XResult>() {
             @Override
             public void onSuccess(XResult result) {
                 if (result.code == 0) {
@@ -341,8 +342,8 @@ public class JobInfoFragment extends XFragment implements View.OnClickListener {
     /**
      * Mirrors delFavorite. Unlike delete, an error here shows the server message.
      */
-    private void addFavorite(int position, int model) {
-        FavoriteFactory.addFavorite(getActivity(), position + "", model, new Callback<XResult>() {
+    private void addFavorite(int itemId, int model) {
+        FavoriteFactory.addFavorite(getActivity(), itemId + "", model, new Callback<XResult>() {
             @Override
             public void onSuccess(XResult result) {
                 if (result.code == 0) {
