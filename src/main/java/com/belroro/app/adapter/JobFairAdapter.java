@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belroro.app.Const;
 import com.belroro.app.R;
 import com.belroro.app.activity.LoginActivity;
 import com.belroro.app.model.JobFairEntity;
@@ -120,7 +121,7 @@ public class JobFairAdapter extends BaseAdapter implements View.OnClickListener 
     }
 
     private void delFavorite(final int position) {
-        FavoriteFactory.delFavorite(context, list.get(position).id, 211, new Callback<XResult>() {
+        FavoriteFactory.delFavorite(context, list.get(position).id, Const.JOB_FAIR_MODEL_ID, new Callback<XResult>() {
             @Override
             public void onSuccess(XResult result) {
                 // The callback applies the click-time index to whatever the list holds when it
@@ -156,7 +157,7 @@ public class JobFairAdapter extends BaseAdapter implements View.OnClickListener 
     }
 
     private void addFavorite(final int position) {
-        FavoriteFactory.addFavorite(context, list.get(position).id, 211, new Callback<XResult>() {
+        FavoriteFactory.addFavorite(context, list.get(position).id, Const.JOB_FAIR_MODEL_ID, new Callback<XResult>() {
             @Override
             public void onSuccess(XResult result) {
                 // Only adding shows a success toast.

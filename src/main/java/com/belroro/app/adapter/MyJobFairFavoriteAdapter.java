@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belroro.app.Const;
 import com.belroro.app.R;
 import com.belroro.app.activity.LoginActivity;
 import com.belroro.app.model.JobFairEntity;
@@ -174,7 +175,7 @@ public class MyJobFairFavoriteAdapter extends BaseAdapter implements View.OnClic
     private void delFavorite(final int position) {
         // The row is removed only on success: the fair clicked, wherever it sits in the list by then.
         final JobFairEntity fair = data.get(position);
-        FavoriteFactory.delFavorite(mContext, fair.id, 211, new Callback<XResult>() {
+        FavoriteFactory.delFavorite(mContext, fair.id, Const.JOB_FAIR_MODEL_ID, new Callback<XResult>() {
             @Override
             public void onSuccess(XResult result) {
                 data.remove(fair);
