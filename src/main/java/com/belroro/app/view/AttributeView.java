@@ -99,18 +99,16 @@ public class AttributeView extends LinearLayout {
 			}
 		});
 
-		// Indexes are positions in the R.styleable.AttributeView array, which DescribeView also
-		// reads. The type defaults to 0, which is TYPE_TEXT.
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.AttributeView);
 
-		setMust(ta.getBoolean(0, false));
+		setMust(ta.getBoolean(R.styleable.AttributeView_must, false));
 
-		setType(ta.getInt(4, 0));
+		setType(ta.getInt(R.styleable.AttributeView_type, TYPE_TEXT));
 
-		setHintText(ta.getString(2));
-		setTitleText(ta.getString(1));
-		titleTextView.setTextColor(ta.getColor(3, Color.parseColor("#ff666666")));
+		setHintText(ta.getString(R.styleable.AttributeView_hintText));
+		setTitleText(ta.getString(R.styleable.AttributeView_nameText));
+		titleTextView.setTextColor(ta.getColor(R.styleable.AttributeView_textColor, Color.parseColor("#ff666666")));
 		ta.recycle();
 
 	}

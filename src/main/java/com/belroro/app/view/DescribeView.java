@@ -113,16 +113,15 @@ public class DescribeView extends LinearLayout {
 		});
 		addView(mRoot);
 
-		// Indexes match AttributeView's: 0 required, 4 type (default TYPE_TEXT), 2 hint, 1 title.
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.AttributeView);
 
-		setMust(ta.getBoolean(0, false));
+		setMust(ta.getBoolean(R.styleable.AttributeView_must, false));
 
-		setType(ta.getInt(4, 0));
+		setType(ta.getInt(R.styleable.AttributeView_type, TYPE_TEXT));
 
-		setHintText(ta.getString(2));
-		setTitleText(ta.getString(1));
+		setHintText(ta.getString(R.styleable.AttributeView_hintText));
+		setTitleText(ta.getString(R.styleable.AttributeView_nameText));
 		ta.recycle();
 
 	}

@@ -34,12 +34,11 @@ public class TextImgView extends RelativeLayout {
 		mContext = context;
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.TextImgView);
-		// Styleable indexes: 0 label, 1 count, 2 image.
-		tvContent.setText(typedArray.getString(0));
-		tvNum.setText(typedArray.getString(1));
-		nextImage.setImageDrawable(typedArray.getDrawable(2));
+		tvContent.setText(typedArray.getString(R.styleable.TextImgView_content));
+		tvNum.setText(typedArray.getString(R.styleable.TextImgView_num));
+		nextImage.setImageDrawable(typedArray.getDrawable(R.styleable.TextImgView_image));
 		// An absent or empty count hides its view, the same rule setNum applies.
-		if (TextUtils.isEmpty(typedArray.getString(1))) {
+		if (TextUtils.isEmpty(typedArray.getString(R.styleable.TextImgView_num))) {
 			tvNum.setVisibility(View.GONE);
 		} else {
 			tvNum.setVisibility(View.VISIBLE);
