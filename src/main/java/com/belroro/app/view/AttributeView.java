@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -134,7 +135,7 @@ public class AttributeView extends LinearLayout {
 		this.sex = sex;
 		if (sex) {
 			sex_float_block.setBackgroundResource(R.drawable.angle_right_box);
-			layoutParams.setMargins((int) XViewUtil.applyDimension(1, 40f, dm),
+			layoutParams.setMargins((int) XViewUtil.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, dm),
 					0, 0, 0);
 			sex_float_block.setLayoutParams(layoutParams);
 			contentText = "女";

@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -147,7 +148,7 @@ public class DescribeView extends LinearLayout {
 			contentText = "男";
 		} else {
 			sex_float_block.setBackgroundResource(R.drawable.angle_right_box);
-			layoutParams.setMargins((int) XViewUtil.applyDimension(1, 40f, dm),
+			layoutParams.setMargins((int) XViewUtil.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, dm),
 					0, 0, 0);
 			sex_float_block.setLayoutParams(layoutParams);
 			contentText = "女";
