@@ -77,36 +77,36 @@ public class AllJobAdapter extends BaseAdapter {
         ImageView iv_place = XBaseViewHolder.get(convertView, R.id.iv_place);
         ImageView iv_head = XBaseViewHolder.get(convertView, R.id.iv_head);
 
-        AllJobEntity collectEntity = list.get(position);
+        AllJobEntity entity = list.get(position);
 
-        tv_job.setText(collectEntity.getPosition_name());
+        tv_job.setText(entity.getPosition_name());
         // An empty area hides the pin icon. An empty quantity hides the head icon.
-        if (!TextUtils.isEmpty(collectEntity.getAreaid_text())) {
-            tv_place.setText(collectEntity.getAreaid_text());
+        if (!TextUtils.isEmpty(entity.getAreaid_text())) {
+            tv_place.setText(entity.getAreaid_text());
             iv_place.setVisibility(View.VISIBLE);
         } else {
             iv_place.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(collectEntity.getQuantity())) {
+        if (!TextUtils.isEmpty(entity.getQuantity())) {
             // A quantity of "3" shows as "3人".
-            tv_num.setText(collectEntity.getQuantity() + "人");
+            tv_num.setText(entity.getQuantity() + "人");
             iv_head.setVisibility(View.VISIBLE);
         } else {
             iv_head.setVisibility(View.GONE);
         }
         // Salary must not be null. "面议" is shown alone, and any other value gets the unit text
         // appended.
-        if (!collectEntity.getSalary().equals("面议")) {
-            if (collectEntity.getSalary().length() > 8) {
-                tv_salary.setText(collectEntity.getSalary() + collectEntity.getUnit_text());
+        if (!entity.getSalary().equals("面议")) {
+            if (entity.getSalary().length() > 8) {
+                tv_salary.setText(entity.getSalary() + entity.getUnit_text());
             } else {
-                tv_salary.setText(collectEntity.getSalary() + collectEntity.getUnit_text());
+                tv_salary.setText(entity.getSalary() + entity.getUnit_text());
             }
         } else {
-            if (collectEntity.getSalary().length() > 8) {
-                tv_salary.setText(collectEntity.getSalary());
+            if (entity.getSalary().length() > 8) {
+                tv_salary.setText(entity.getSalary());
             } else {
-                tv_salary.setText(collectEntity.getSalary());
+                tv_salary.setText(entity.getSalary());
             }
         }
         return convertView;

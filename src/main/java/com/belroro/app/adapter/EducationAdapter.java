@@ -64,14 +64,14 @@ public class EducationAdapter extends BaseAdapter {
         ArrayTextView at_zyms = XBaseViewHolder.get(convertView, R.id.at_zyms);
 
 
-        ResumeEntity.EducationsEntity addexeEntity = data.get(position);
-        tv_school.setText(addexeEntity.getSchool_name());
-        at_xl.setText(addexeEntity.getAcademic_diplomasString());
-        at_zy.setText(addexeEntity.getMajor_text());
+        ResumeEntity.EducationsEntity entity = data.get(position);
+        tv_school.setText(entity.getSchool_name());
+        at_xl.setText(entity.getAcademic_diplomasString());
+        at_zy.setText(entity.getMajor_text());
         // The start and end texts are joined with a dash, so "2010.09" and "2014.06" give
         // "2010.09-2014.06".
-        at_time.setText(addexeEntity.getStart_time_text() + "-" + addexeEntity.getEnd_time_text());
-        at_zyms.setText(addexeEntity.getMajor_script());
+        at_time.setText(entity.getStart_time_text() + "-" + entity.getEnd_time_text());
+        at_zyms.setText(entity.getMajor_script());
 
         return convertView;
     }

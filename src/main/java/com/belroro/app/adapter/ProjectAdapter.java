@@ -65,14 +65,14 @@ public class ProjectAdapter extends BaseAdapter {
         ArrayTextView at_zyms = XBaseViewHolder.get(convertView, R.id.at_zyms);
         ArrayTextView at_xmms = XBaseViewHolder.get(convertView, R.id.at_xmms);
 
-        ResumeEntity.ProjecthistorysEntity addexeEntity = data.get(position);
+        ResumeEntity.ProjecthistorysEntity entity = data.get(position);
 
-        tv_school.setText(addexeEntity.getProject_name());
+        tv_school.setText(entity.getProject_name());
         // Shown as "start-end", using the entity's preformatted texts.
-        at_time.setText(addexeEntity.getStart_time_text() + "-" + addexeEntity.getEnd_time_text());
-        at_gsgm.setText(addexeEntity.getPro_role());
-        at_xmms.setText(addexeEntity.getPro_script());
-        at_zyms.setText(addexeEntity.getWork_script());
+        at_time.setText(entity.getStart_time_text() + "-" + entity.getEnd_time_text());
+        at_gsgm.setText(entity.getPro_role());
+        at_xmms.setText(entity.getPro_script());
+        at_zyms.setText(entity.getWork_script());
 
         return convertView;
     }

@@ -60,15 +60,15 @@ public class WorkAdapter extends BaseAdapter {
         ArrayTextView at_zyms = XBaseViewHolder.get(convertView, R.id.at_zyms);
 
         // getCount only allows positions below data.size(), so data is non-null here.
-        ResumeEntity.HistoryjobsEntity addexeEntity = data.get(position);
-        tv_school.setText(addexeEntity.getCompany());
+        ResumeEntity.HistoryjobsEntity entity = data.get(position);
+        tv_school.setText(entity.getCompany());
         // The two dates are joined with a hyphen, for example "2015.03" and "2017.06" give
         // "2015.03-2017.06".
-        at_time.setText(addexeEntity.getFromdate_text() + "-" + addexeEntity.getEnddate_text());
-        at_zy.setText(addexeEntity.getPosition_text());
-        at_hy.setText(addexeEntity.getIndustry_text());
-        at_zyms.setText(addexeEntity.getDescription());
-        at_gsgm.setText(addexeEntity.getCompanytype_text());
+        at_time.setText(entity.getFromdate_text() + "-" + entity.getEnddate_text());
+        at_zy.setText(entity.getPosition_text());
+        at_hy.setText(entity.getIndustry_text());
+        at_zyms.setText(entity.getDescription());
+        at_gsgm.setText(entity.getCompanytype_text());
 
         return convertView;
     }

@@ -65,20 +65,20 @@ public class ZpXJAdapter extends BaseAdapter {
         ImageView iv_thumb = XBaseViewHolder.get(convertView, R.id.iv_thumb);
         TextView grid = XBaseViewHolder.get(convertView, R.id.grid_zn);
 
-        ZhaoXuanEntity.DataEntity.CompanysEntity collectEntity = list.get(position);
+        ZhaoXuanEntity.DataEntity.CompanysEntity entity = list.get(position);
         // Only the first job's name is shown. When the job list is null or empty, this text view
         // is emptied, as the row may be recycled from another company.
-        if (collectEntity != null
-                && collectEntity.getJobs() != null
-                && !collectEntity.getJobs().isEmpty()) {
-            grid.setText(collectEntity.getJobs().get(0).getPosition_name());
+        if (entity != null
+                && entity.getJobs() != null
+                && !entity.getJobs().isEmpty()) {
+            grid.setText(entity.getJobs().get(0).getPosition_name());
         } else {
             grid.setText("");
         }
-        tv_job.setText(collectEntity.getCompanyname());
+        tv_job.setText(entity.getCompanyname());
 
 
-        x.image().bind(iv_thumb, collectEntity.getLogo(), options);
+        x.image().bind(iv_thumb, entity.getLogo(), options);
 
 
         return convertView;
