@@ -67,7 +67,7 @@ public class AttributeView extends LinearLayout {
 		sex_btn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sex = !sex;
 
 				setSex(sex);

@@ -29,7 +29,7 @@ public class ChildViewPager extends ViewPager {
 	 * callers only through OnSingleTouchListener.
 	 */
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		return true;
 	}
 

@@ -108,7 +108,7 @@ public class DatePickerView {
 		pickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "完成",
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						DatePicker datePicker = pickerDialog.getDatePicker();
 						try {
 							// A ParseException from the callback is only logged, and the dialog

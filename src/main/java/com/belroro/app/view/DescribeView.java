@@ -68,7 +68,7 @@ public class DescribeView extends LinearLayout {
 		sex_btn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sex = !sex;
 
 				setSex(sex);
@@ -81,7 +81,7 @@ public class DescribeView extends LinearLayout {
 		mRoot.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				switch (type) {
 				case TYPE_CHOICE:
 

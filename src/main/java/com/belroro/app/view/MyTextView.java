@@ -27,22 +27,22 @@ public class MyTextView extends TextView {
 	protected void onDraw(Canvas canvas) {
 		text = getText().toString();
 		char[] textCharArray = text.toCharArray();
-		float f = 0;
-		float charWidtha = mPaint.measureText(textCharArray, 0,
+		float x = 0;
+		float textWidth = mPaint.measureText(textCharArray, 0,
 				textCharArray.length);
 		for (int i = 0; i < textCharArray.length; i++) {
 			float charWidth = mPaint.measureText(textCharArray, i, 1);
-			if ((getWidth() - f) < charWidth) {
-				f = 0;
+			if ((getWidth() - x) < charWidth) {
+				x = 0;
 			}
 			// spread the characters evenly across the view width; a single one stays at the left
-			float spacing = (getWidth() - charWidtha)
+			float spacing = (getWidth() - textWidth)
 					/ Math.max(textCharArray.length - 1, 1);
 
 			// The baseline sits at y = text size from the top.
-			canvas.drawText(textCharArray, i, 1, f + i * spacing, getTextSize(),
+			canvas.drawText(textCharArray, i, 1, x + i * spacing, getTextSize(),
 					mPaint);
-			f += charWidth;
+			x += charWidth;
 		}
 		// Height is the text size plus 5 px; for example, 30 px text gives 35.
 		setHeight((int) getTextSize() + 5);
