@@ -86,9 +86,9 @@ public class UploadFileAdapter extends BaseAdapter {
             // view.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.emb_item_uploadfile, parent,false);
         }
-        ImageView item_grida_image = (ImageView) XBaseViewHolder.get(convertView, R.id.item_grida_image);
-        ImageView iv_del = (ImageView) XBaseViewHolder.get(convertView, R.id.iv_del);
-        ProgressBar bar = (ProgressBar) XBaseViewHolder.get(convertView, R.id.myProgressBar);
+        ImageView item_grida_image = XBaseViewHolder.get(convertView, R.id.item_grida_image);
+        ImageView iv_del = XBaseViewHolder.get(convertView, R.id.iv_del);
+        ProgressBar bar = XBaseViewHolder.get(convertView, R.id.myProgressBar);
         // The delete icon shows only when isdel is on for both the adapter and the item. It is
         // never shown on the placeholder cell.
         if (isdel && path != null && position != path.size()) {
