@@ -71,8 +71,7 @@ public class JobDetailAdapter extends BaseAdapter {
         tv_area.setText(entity.getWork_address());
         // last_update_time must be a numeric string. Otherwise parseLong throws
         // NumberFormatException. The value is formatted by ResumeEntity.getDate.
-        Long time = Long.parseLong(entity.getLast_update_time());
-        tv_time.setText(ResumeEntity.getDate(time));
+        tv_time.setText(ResumeEntity.getDate(Long.parseLong(entity.getLast_update_time())));
         // Only vip == 1 shows the badge. Any other value hides it.
         if (entity.getVip() == 1) {
             iv_vip.setVisibility(View.VISIBLE);

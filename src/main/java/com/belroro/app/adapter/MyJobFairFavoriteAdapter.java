@@ -105,8 +105,7 @@ public class MyJobFairFavoriteAdapter extends BaseAdapter implements View.OnClic
 
         x.image().bind(iv_thumb, UrlUtils.getUrlAll(jobFairEntity.thumb), options);
 
-        String start = XDateUtil.getStringByFormat(jobFairEntity.getStart_post_time_1000(), "yyyy-MM-dd HH:mm");
-        tv_job_start_time.setText(start);
+        tv_job_start_time.setText(XDateUtil.getStringByFormat(jobFairEntity.getStart_post_time_1000(), "yyyy-MM-dd HH:mm"));
         tv_jobNum.setText(jobFairEntity.favorite_num+"");
 
 

@@ -77,8 +77,7 @@ public class ShixiAndQuznzhiAdapter extends BaseAdapter {
         tv_area.setText(entity.getWork_address());
         // last_update_time must be a decimal string. Long.parseLong throws NumberFormatException
         // on null or non-numeric text, which aborts the bind.
-        Long time = Long.parseLong(entity.getLast_update_time());
-        tv_time.setText(ResumeEntity.getDate(time));
+        tv_time.setText(ResumeEntity.getDate(Long.parseLong(entity.getLast_update_time())));
 
         // Only vip == 1 shows the badge. Both branches set visibility so a recycled row does not
         // keep a stale badge.

@@ -83,8 +83,7 @@ public class DatePickerView {
 
 		Calendar calendar = Calendar.getInstance();
 		// Read before setTime, so the maximum is the current moment rather than time.
-		Date date1 = calendar.getTime();
-		long thistime = date1.getTime();
+		long thistime = calendar.getTime().getTime();
 		if (time > 0) {
 			calendar.setTime(date);
 		}
