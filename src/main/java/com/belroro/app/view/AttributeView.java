@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -66,7 +67,7 @@ public class AttributeView extends LinearLayout {
 		sex_btn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sex = !sex;
 
 				setSex(sex);
@@ -99,18 +100,16 @@ public class AttributeView extends LinearLayout {
 			}
 		});
 
-		// Indexes are positions in the R.styleable.AttributeView array, which DescribeView also
-		// reads. The type defaults to 0, which is TYPE_TEXT.
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.AttributeView);
 
-		setMust(ta.getBoolean(0, false));
+		setMust(ta.getBoolean(R.styleable.AttributeView_must, false));
 
-		setType(ta.getInt(4, 0));
+		setType(ta.getInt(R.styleable.AttributeView_type, TYPE_TEXT));
 
-		setHintText(ta.getString(2));
-		setTitleText(ta.getString(1));
-		titleTextView.setTextColor(ta.getColor(3, Color.parseColor("#ff666666")));
+		setHintText(ta.getString(R.styleable.AttributeView_hintText));
+		setTitleText(ta.getString(R.styleable.AttributeView_nameText));
+		titleTextView.setTextColor(ta.getColor(R.styleable.AttributeView_textColor, Color.parseColor("#ff666666")));
 		ta.recycle();
 
 	}
@@ -136,7 +135,7 @@ public class AttributeView extends LinearLayout {
 		this.sex = sex;
 		if (sex) {
 			sex_float_block.setBackgroundResource(R.drawable.angle_right_box);
-			layoutParams.setMargins((int) XViewUtil.applyDimension(1, 40f, dm),
+			layoutParams.setMargins((int) XViewUtil.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, dm),
 					0, 0, 0);
 			sex_float_block.setLayoutParams(layoutParams);
 			contentText = "女";

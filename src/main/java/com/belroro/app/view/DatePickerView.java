@@ -83,8 +83,7 @@ public class DatePickerView {
 
 		Calendar calendar = Calendar.getInstance();
 		// Read before setTime, so the maximum is the current moment rather than time.
-		Date date1 = calendar.getTime();
-		long thistime = date1.getTime();
+		long thistime = calendar.getTime().getTime();
 		if (time > 0) {
 			calendar.setTime(date);
 		}
@@ -108,7 +107,7 @@ public class DatePickerView {
 		pickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "完成",
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						DatePicker datePicker = pickerDialog.getDatePicker();
 						try {
 							// A ParseException from the callback is only logged, and the dialog

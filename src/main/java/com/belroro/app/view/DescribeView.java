@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -67,7 +68,7 @@ public class DescribeView extends LinearLayout {
 		sex_btn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sex = !sex;
 
 				setSex(sex);
@@ -80,7 +81,7 @@ public class DescribeView extends LinearLayout {
 		mRoot.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				switch (type) {
 				case TYPE_CHOICE:
 
@@ -113,16 +114,15 @@ public class DescribeView extends LinearLayout {
 		});
 		addView(mRoot);
 
-		// Indexes match AttributeView's: 0 required, 4 type (default TYPE_TEXT), 2 hint, 1 title.
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.AttributeView);
 
-		setMust(ta.getBoolean(0, false));
+		setMust(ta.getBoolean(R.styleable.AttributeView_must, false));
 
-		setType(ta.getInt(4, 0));
+		setType(ta.getInt(R.styleable.AttributeView_type, TYPE_TEXT));
 
-		setHintText(ta.getString(2));
-		setTitleText(ta.getString(1));
+		setHintText(ta.getString(R.styleable.AttributeView_hintText));
+		setTitleText(ta.getString(R.styleable.AttributeView_nameText));
 		ta.recycle();
 
 	}
@@ -148,7 +148,7 @@ public class DescribeView extends LinearLayout {
 			contentText = "男";
 		} else {
 			sex_float_block.setBackgroundResource(R.drawable.angle_right_box);
-			layoutParams.setMargins((int) XViewUtil.applyDimension(1, 40f, dm),
+			layoutParams.setMargins((int) XViewUtil.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, dm),
 					0, 0, 0);
 			sex_float_block.setLayoutParams(layoutParams);
 			contentText = "女";
