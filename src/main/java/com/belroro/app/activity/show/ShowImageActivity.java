@@ -78,8 +78,8 @@ public class ShowImageActivity extends BaseActivity {
         for (int i = 0; i < imageEntities.size(); i++) {
             ImageView imageView = new ImageView(this);
             imageViews[i] = imageView;
-            // -1 is MATCH_PARENT for both width and height.
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             attachers[i] = new PhotoViewAttacher(imageView);
         }
 
@@ -100,7 +100,8 @@ public class ShowImageActivity extends BaseActivity {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(imageViews[position], -1, -1);
+                container.addView(imageViews[position], ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT);
                 String thumbnail = imageEntities.get(position).path;
                 x.image().bind(imageViews[position], thumbnail);
                 // The attacher must be updated after the drawable changes so zoom and scale match
