@@ -86,8 +86,7 @@ public class TestPaperActivity extends BaseActivity {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // The cast works because progressAnim only passes Integer values.
-                int sprogress = (int) animation.getAnimatedValue();
-                mProgressBar.setProgress(sprogress);
+                mProgressBar.setProgress((int) animation.getAnimatedValue());
             }
         });
         valueAnimator.setDuration(200);

@@ -43,8 +43,7 @@ public class AddExeActivity extends BaseBroadcastActivity implements View.OnClic
                 initData();
                 break;
             case "Resumedel":
-                int pos = intent.getIntExtra("pos", -1);
-                del(pos);
+                del(intent.getIntExtra("pos", -1));
                 break;
         }
     }

@@ -102,8 +102,7 @@ public class ShowImageActivity extends BaseActivity {
             public Object instantiateItem(ViewGroup container, int position) {
                 container.addView(imageViews[position], ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
-                String thumbnail = imageEntities.get(position).path;
-                x.image().bind(imageViews[position], thumbnail);
+                x.image().bind(imageViews[position], imageEntities.get(position).path);
                 // The attacher must be updated after the drawable changes so zoom and scale match
                 // the new image.
                 attachers[position].update();
@@ -132,8 +131,7 @@ public class ShowImageActivity extends BaseActivity {
             }
         });
         // The starting page defaults to 0.
-        int current = getIntent().getIntExtra("current", 0);
-        loadIndex(current);
+        loadIndex(getIntent().getIntExtra("current", 0));
     }
 
     private void loadIndex(final int index) {
