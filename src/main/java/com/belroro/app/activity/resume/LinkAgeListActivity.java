@@ -76,7 +76,7 @@ public class LinkAgeListActivity extends BaseBroadcastActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                LinkAgeEntity linkAgeEntity=(LinkAgeEntity) adapter.getList().get(position);
+                LinkAgeEntity linkAgeEntity=adapter.getList().get(position);
                 // More than one child id opens the next level. For example, "12,34" drills down,
                 // while "12" or no child ids sends this item as the selection.
                 if(linkAgeEntity.getArrchildid()!=null) {

@@ -86,16 +86,16 @@ public class OtherInfoActivity extends BaseActivity implements XPullToRefreshVie
                 // each item.
                 switch (type){
                     case "p_xmms":
-                        template=((OtherInfoEntity)  adapter.getList().get(position)).getProject_template();
+                        template=adapter.getList().get(position).getProject_template();
                         break;
                     case "p_gzms":
-                        template=((OtherInfoEntity)  adapter.getList().get(position)).getJob_template();
+                        template=adapter.getList().get(position).getJob_template();
                         break;
                     case "train":
-                        template=((OtherInfoEntity)  adapter.getList().get(position)).getGrow_template();
+                        template=adapter.getList().get(position).getGrow_template();
                         break;
                     default:
-                        template=((OtherInfoEntity) adapter.getList().get(position)).getTemplate();
+                        template=adapter.getList().get(position).getTemplate();
                         break;
                 }
 
