@@ -30,8 +30,7 @@ import org.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.emb_activity_edu_jyjl)
 public class EducationActivity extends BaseBroadcastActivity implements AttributeView.OnTextChanged, View.OnClickListener {
     /**
-     * RESULT_CODE_ZYMS must equal the literal 10 passed to startActivityForResult for the major
-     * description.
+     * RESULT_CODE_ZYMS is the request code of the major description.
      */
     public static final int RESULT_CODE_ZY = 20;
     public static final int RESULT_CODE_ZYMS = 10;
@@ -222,8 +221,7 @@ public class EducationActivity extends BaseBroadcastActivity implements Attribut
                 intent.putExtra("title", "专业描述");
                 intent.putExtra("type", "zyms");
                 intent.putExtra("info", educationsEntity.getMajor_script());
-                // The literal 10 equals RESULT_CODE_ZYMS, the case that reads this result.
-                startActivityForResult(intent, 10);
+                startActivityForResult(intent, RESULT_CODE_ZYMS);
                 break;
         }
     }
