@@ -71,18 +71,18 @@ public class JLTjjgActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         tv_title.setText("简历体检结果");
         // The result arrives through a shared app field rather than the Intent. When it is null,
-        // initXX is skipped and the layout keeps its default state.
+        // showResult is skipped and the layout keeps its default state.
         checkresultEntity= (CheckresultEntity) MyApp.instance.object;
         initView();
         if (checkresultEntity!=null){
-            initXX();
+            showResult();
         }
-        // Loaded after initXX, which is fine because it is only read from the item click handler,
+        // Loaded after showResult, which is fine because it is only read from the item click handler,
         // which runs later. onActivityResult reloads it.
         jobintentionEntity=XDB.findFirst(ResumeEntity.JobintentionEntity.class);
     }
 
-    private void initXX() {
+    private void showResult() {
         // Fall-through is intended: a score of N lights stars N down to 1. For example, 3 shows
         // iv_3, iv_2 and iv_1. Scores outside 1 to 5 show no star.
         switch (checkresultEntity.getScore()){
