@@ -35,8 +35,8 @@ public class AddInfoActivity extends BaseActivity {
         title = bundle.getString("title");
         type = bundle.getString("type");
         tv_title.setText(title);
-        // When no job intention exists the field starts empty, but saving still goes through
-        // initData.
+        // When no job intention exists the field starts empty, but save still sends the typed
+        // text.
         jobintentionEntity = ResumeFactory.getJobintention();
         if (jobintentionEntity != null) {
             switch (type) {
@@ -59,7 +59,7 @@ public class AddInfoActivity extends BaseActivity {
         {
 
             case R.id.bt_save:
-                initData();
+                save();
                 break;
         }
     }
@@ -67,7 +67,7 @@ public class AddInfoActivity extends BaseActivity {
     /**
      * Saves the text through OtherInfoFactory. Any type other than the two handled saves nothing.
      */
-    private void initData()
+    private void save()
     {
         switch (type) {
             case "av_bcxx":
