@@ -150,20 +150,20 @@ public class UploadFileActivity extends BaseActivity implements View.OnClickList
                     xProgressDialogFragment = XDialogUtil.showProgressDialog(this, 0, "上传图片中...");
                     for (int i = 0; i < uploadFileAdapter.getPath().size(); i++) {
                         if (uploadFileAdapter.getPath().get(i).isthis) {
-                            uploadfilen(uploadFileAdapter.getPath().get(i).path);
+                            uploadFile(uploadFileAdapter.getPath().get(i).path);
                           count++;
                         }
                     }
-                    if(count==0)sfin();
+                    if(count==0)saveFiles();
                 }
                 break;
         }
     }
 /**
- * The number of uploads not yet finished; sfin runs when it drops back to 0.
+ * The number of uploads not yet finished; saveFiles runs when it drops back to 0.
  */
 int count=0;
-private void sfin(){
+private void saveFiles(){
     String s = "";
     for (int i = 0; i < uploadFileAdapter.getPath().size(); i++) {
         s += uploadFileAdapter.getPath().get(i).path + ",";
@@ -215,7 +215,7 @@ private void sfin(){
             }
         });
     }
-private void uploadfilen(final String tihsimgpath){
+private void uploadFile(final String tihsimgpath){
     // A request is sent for each new entry's file.
     if (!TextUtils.isEmpty(tihsimgpath)) {
         ResumeFactory.uploadFile(tihsimgpath, new Callback.ProgressCallback<String>() {
@@ -238,7 +238,7 @@ private void uploadfilen(final String tihsimgpath){
                     List<UploadEntity> paths = uploadFileAdapter.getPath();
                     // Rebuilds the local cache path from the returned file name to find the
                     // matching entry. That entry's path is then replaced with the returned URL, so
-                    // sfin saves the URL instead of the local file.
+                    // saveFiles saves the URL instead of the local file.
                     String tihsimgpath = XFileUtil.getCacheDownloadDir(UploadFileActivity.this) + "/" +
                             filesEntityXResult.data.getFile().getName();
                     for (int i = 0; i < paths.size(); i++) {
@@ -273,7 +273,7 @@ private void uploadfilen(final String tihsimgpath){
                             return;
                         }
                     }
-                    sfin();
+                    saveFiles();
                 }
             }
         });
@@ -283,7 +283,7 @@ private void uploadfilen(final String tihsimgpath){
      * Writes a copy of imgPath into the cache directory on a background thread. The file is named
      * by the current millisecond time, e.g. "<ms>.jpg".
      */
-    private void uploadfile() {
+    private void addPicture() {
         new Thread() {
             @Override
             public void run() {
@@ -332,7 +332,7 @@ private void uploadfilen(final String tihsimgpath){
                             return;
                         }
                     }
-                    uploadfile();
+                    addPicture();
                     break;
                 case 4://相册
                     // The album result uses the URI path directly when that file exists; otherwise
@@ -352,7 +352,7 @@ private void uploadfilen(final String tihsimgpath){
                             return;
                         }
                     }
-                    uploadfile();
+                    addPicture();
                     break;
             }
         }
