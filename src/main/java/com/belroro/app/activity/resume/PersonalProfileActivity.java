@@ -60,7 +60,7 @@ public class PersonalProfileActivity extends BaseActivity implements AttributeVi
     private boolean isReg = false;
 
     /**
-     * Replaced in intView by the locally cached personal section when one exists.
+     * Replaced in initView by the locally cached personal section when one exists.
      */
     ResumeEntity.PersonalEntity personalEntity = new ResumeEntity.PersonalEntity();
 
@@ -71,8 +71,8 @@ public class PersonalProfileActivity extends BaseActivity implements AttributeVi
         super.onCreate(savedInstanceState);
         tv_title.setText("个人简历");
 
-        // Runs before isReg is read, and intView does not depend on it.
-        intView();
+        // Runs before isReg is read, and initView does not depend on it.
+        initView();
 
         Bundle extras = getIntent().getExtras();
         // Without extras, isReg stays false and the button keeps the text from the layout.
@@ -86,7 +86,7 @@ public class PersonalProfileActivity extends BaseActivity implements AttributeVi
         }
     }
 
-    private void intView() {
+    private void initView() {
         //本地简历填充
         if (ResumeFactory.getDBResume() != null && ResumeFactory.getDBResume().getPersonal() != null) {
             personalEntity = ResumeFactory.getDBResume().getPersonal();
