@@ -43,17 +43,17 @@ public class TPJGActivity extends BaseActivity {
         List<TgacEntity> tgacEntity= (List<TgacEntity>) MyApp.instance.object;
         String[] titles=new String[]{"团队合作能力", "情景应变能力", "沟通表达能力", "计划执行能力", "快速学习能力", "解决问题能力"};
         String[] titles4s=new String[]{"踏实敬业","志向高远","诚信守诺","服务奉献"};
-        // i walks the six codes in titles2. Only the first four values of i are also checked
-        // against titles4, which is guarded by data4.length. The seventh slot of data stays 0.
+        // i walks the six codes in dimensions. Only the first four values of i are also checked
+        // against dimensions4, which is guarded by data4.length. The seventh slot of data stays 0.
         // Each matched entity gets its display title and is added to the matching list adapter.
-        for (int i = 0;i<titles2.length;i++){
+        for (int i = 0;i<dimensions.length;i++){
             for (int j = 0; j < tgacEntity.size(); j++) {
-                if (titles2[i] == tgacEntity.get(j).getDimension()) {
+                if (dimensions[i] == tgacEntity.get(j).getDimension()) {
                     data[i] = tgacEntity.get(j).getValue() ;
                     tgacEntity.get(j).setTitle(titles[i]);
                     tpjgaclv_tynlAdapter.setAddTgacEntity(tgacEntity.get(j));
                 }
-                if (i<data4.length&& titles4[i] == tgacEntity.get(j).getDimension()) {
+                if (i<data4.length&& dimensions4[i] == tgacEntity.get(j).getDimension()) {
                     data4[i] = tgacEntity.get(j).getValue() ;
                     tgacEntity.get(j).setTitle(titles4s[i]);
                     tpjgaclv_pztxAdapter.setAddTgacEntity(tgacEntity.get(j));
@@ -67,16 +67,16 @@ public class TPJGActivity extends BaseActivity {
         Animation ani=new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
-                double[] data1 = { 0,0,0, 0,0,0,0};
-                double[] data4l ={0, 0,0,0};
-                for (int i=0;i<data1.length;i++){
-                    data1[i]= data[i]*interpolatedTime;
-                    if (i<data4l.length){
-                        data4l[i]= data4[i]*interpolatedTime;
+                double[] frameData = { 0,0,0, 0,0,0,0};
+                double[] frameData4 ={0, 0,0,0};
+                for (int i=0;i<frameData.length;i++){
+                    frameData[i]= data[i]*interpolatedTime;
+                    if (i<frameData4.length){
+                        frameData4[i]= data4[i]*interpolatedTime;
                     }
                 }
-                rader.setData(data1);
-                radarView4.setData(data4l);
+                rader.setData(frameData);
+                radarView4.setData(frameData4);
             }
         };
 
@@ -91,8 +91,8 @@ public class TPJGActivity extends BaseActivity {
     /**
      * Position i of each code array pairs with position i of titles and titles4s in onCreate.
      */
-    private int[] titles2 =new int[]{3486,3481,3483,3484,3480,3485};
-    private int[] titles4 =new int[]{3487,3490,3488,3489};
+    private int[] dimensions =new int[]{3486,3481,3483,3484,3480,3485};
+    private int[] dimensions4 =new int[]{3487,3490,3488,3489};
     TpjgacAdapter tpjgaclv_pztxAdapter=new TpjgacAdapter(this);
     TpjgacAdapter tpjgaclv_tynlAdapter=new TpjgacAdapter(this);
 }
