@@ -136,17 +136,17 @@ public class TestPaperActivity extends BaseActivity {
             case R.id.btn_Ok:
                 // This is the same field map, returned by getMap.
                 Map<String, String> map = getMap();
-                String result = "";
+                String answers = "";
                 // The entries are in HashMap order. For example, {"12":"0","15":"3"} can give
                 // "15:3,12:0,".
                 for (Map.Entry<String, String> entry : map.entrySet()) {
-                    result += entry.getKey() + ":" + entry.getValue() + ",";
+                    answers += entry.getKey() + ":" + entry.getValue() + ",";
                 }
                 // Drops the trailing comma. With an empty map the end index is -1 and substring
                 // throws.
-                result = result.substring(0, result.length() - 1);
+                answers = answers.substring(0, answers.length() - 1);
                 final XProgressDialogFragment xProgressDialogFragment = XDialogUtil.showProgressDialog(this, 0, "正在加载...");
-                GacTestFactory.upda(result, new Callback<XResultList<TgacEntity>>() {
+                GacTestFactory.upda(answers, new Callback<XResultList<TgacEntity>>() {
                     @Override
                     public void onSuccess(XResultList<TgacEntity> result) {
                         // Must be set before TPJGActivity starts, because that is how the result
@@ -188,7 +188,7 @@ public class TestPaperActivity extends BaseActivity {
         views = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.test_paper_list_item, null);
-            TextView tv_title = (TextView) view.findViewById(R.id.tv_test_title);
+            TextView tv_test_title = (TextView) view.findViewById(R.id.tv_test_title);
             RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
             // The tag carries the question index into the check listener, which reads it back as
             // position.
@@ -197,7 +197,7 @@ public class TestPaperActivity extends BaseActivity {
             radioGroup.clearCheck();
             TestPaperEntity paperEntity = list.get(i);
             // Questions are numbered from 1: i = 0 shows "1." before the title.
-            tv_title.setText(i + 1 + "." + paperEntity.getTitle());
+            tv_test_title.setText(i + 1 + "." + paperEntity.getTitle());
             String[] answers = paperEntity.getAnswer().split("\n");
             RadioButton tv_one = (RadioButton) view.findViewById(R.id.rb_A);
             RadioButton tv_two = (RadioButton) view.findViewById(R.id.rb_B);
