@@ -226,19 +226,19 @@ public class TestPaperActivity extends BaseActivity {
                         if (radioButton.isChecked()) {
                             switch (checkedId) {
                                 case R.id.rb_A:
-                                    (list.get(position)).choice = 0;
+                                    list.get(position).choice = 0;
                                     break;
                                 case R.id.rb_B:
-                                    (list.get(position)).choice = 1;
+                                    list.get(position).choice = 1;
                                     break;
                                 case R.id.rb_C:
-                                    (list.get(position)).choice = 2;
+                                    list.get(position).choice = 2;
                                     break;
                                 case R.id.rb_D:
-                                    (list.get(position)).choice = 3;
+                                    list.get(position).choice = 3;
                                     break;
                                 case R.id.rb_E:
-                                    (list.get(position)).choice = 4;
+                                    list.get(position).choice = 4;
                                     break;
                             }
                             // The same question id overwrites its entry, so the count only grows
