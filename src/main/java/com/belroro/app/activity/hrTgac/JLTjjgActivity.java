@@ -58,7 +58,7 @@ public class JLTjjgActivity extends BaseActivity implements View.OnClickListener
     ListView listview;
     JltjaAdapter jltjaAdapter;
     @ViewInject(R.id.ll_qsx)
-     private View view;
+    private View ll_qsx;
     @ViewInject(R.id.tv_ms)
     TextView tv_ms;
     @ViewInject(R.id.scrollView)
@@ -103,7 +103,7 @@ public class JLTjjgActivity extends BaseActivity implements View.OnClickListener
         if (checkresultEntity.getPhoto()!=null&&!checkresultEntity.getPhoto().equals("")){
             tv_ms.setText(checkresultEntity.getPhoto());
         }else {
-            view.setVisibility(View.GONE);
+            ll_qsx.setVisibility(View.GONE);
         }
 
         jltjaAdapter.setData(checkresultEntity.getData());
