@@ -80,8 +80,8 @@ public class LinkAgeListActivity extends BaseBroadcastActivity {
                 // More than one child id opens the next level. For example, "12,34" drills down,
                 // while "12" or no child ids sends this item as the selection.
                 if(linkAgeEntity.getArrchildid()!=null) {
-                    String[] strings = linkAgeEntity.getArrchildid().split(",");
-                    if (strings.length > 1) {
+                    String[] childIds = linkAgeEntity.getArrchildid().split(",");
+                    if (childIds.length > 1) {
                         Intent intent = new Intent(LinkAgeListActivity.this, LinkAgeListActivity.class);
                         // isfind is not passed on, so the "不限" row appears only on the first
                         // level.

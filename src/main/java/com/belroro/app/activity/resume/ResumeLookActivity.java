@@ -225,10 +225,10 @@ public class ResumeLookActivity extends BaseActivity implements AdapterView.OnIt
             // "a,b," gives 2 entries, but "a,,b" gives 3, the middle one with an empty path.
             String files = jobintentionEntity.getFiles();
             if (files != null && !files.equals("")) {
-                String[]answers = files.split(",");
-                for (int i = 0;i<answers.length;i++){
+                String[]paths = files.split(",");
+                for (int i = 0;i<paths.length;i++){
                     UploadEntity uploadEntity = new UploadEntity();
-                    uploadEntity.path = answers[i];
+                    uploadEntity.path = paths[i];
                     uploadFileAdapter.addPath(uploadEntity);
                 }
                 // The grid is notified once, after all paths are added, instead of once per path.

@@ -72,13 +72,13 @@ public class SelectActivity extends BaseBroadcastActivity implements View.OnClic
         // Ids set the entry count, and titles are matched by index. With info "A,B" and infoid
         // "1,2,3" there are three entries, and the third has no title.
         if (info != null && !info.equals("")) {
-            String[] s = info.split(",");
-            String[] sid = infoid.split(",");
-            for (int i = 0; i < sid.length; i++) {
+            String[] titles = info.split(",");
+            String[] ids = infoid.split(",");
+            for (int i = 0; i < ids.length; i++) {
                 AddexeEntity addexeEntity = new AddexeEntity();
-                if (i < s.length)
-                    addexeEntity.title = s[i];
-                addexeEntity.id = sid[i];
+                if (i < titles.length)
+                    addexeEntity.title = titles[i];
+                addexeEntity.id = ids[i];
                 addexeAdapter.Add(addexeEntity);
             }
         }

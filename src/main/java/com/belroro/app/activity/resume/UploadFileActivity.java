@@ -72,10 +72,10 @@ public class UploadFileActivity extends BaseActivity implements View.OnClickList
         if (jobintentionEntity != null) {
             String files = jobintentionEntity.getFiles();
             if (files != null && !files.equals("")) {
-                String[] answers = files.split(",");
-                for (int i = 0; i < answers.length; i++) {
+                String[] paths = files.split(",");
+                for (int i = 0; i < paths.length; i++) {
                     UploadEntity uploadEntity = new UploadEntity();
-                    uploadEntity.path = answers[i];
+                    uploadEntity.path = paths[i];
                     uploadFileAdapter.addPath(uploadEntity);
                 }
                 uploadFileAdapter.notifyDataSetChanged();
