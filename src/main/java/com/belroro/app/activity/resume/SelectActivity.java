@@ -94,15 +94,15 @@ public class SelectActivity extends BaseBroadcastActivity implements View.OnClic
             addexeEntity.title = intent.getStringExtra("name");
             // The id arrives as an int and is stored as text; a missing id becomes "-1".
             addexeEntity.id = "" + intent.getIntExtra("id", -1);
-            boolean isnot = false;
+            boolean alreadySelected = false;
             // Duplicates are detected by id alone. A repeat shows a toast and is not added.
             for (int i = 0; i < addexeAdapter.getData().size(); i++) {
                 if (addexeEntity.id.equals(addexeAdapter.getData().get(i).id)) {
-                    isnot = true;
+                    alreadySelected = true;
                     break;
                 }
             }
-            if (isnot) {
+            if (alreadySelected) {
                 XToastUtil.showToast(this, "该项已经选择了");
             } else
                 addexeAdapter.Add(addexeEntity);
@@ -171,14 +171,14 @@ public class SelectActivity extends BaseBroadcastActivity implements View.OnClic
                     AddexeEntity addexeEntity = new AddexeEntity();
                     addexeEntity.title = data.getStringExtra("name");
                     addexeEntity.id = "" + data.getIntExtra("id", -1);
-                    boolean isnot = false;
+                    boolean alreadySelected = false;
                     for (int i = 0; i < addexeAdapter.getData().size(); i++) {
                         if (addexeEntity.id.equals(addexeAdapter.getData().get(i).id)) {
-                            isnot = true;
+                            alreadySelected = true;
                             break;
                         }
                     }
-                    if (isnot) {
+                    if (alreadySelected) {
                         XToastUtil.showToast(this, "该项已经选择了");
                     } else
                         addexeAdapter.Add(addexeEntity);
