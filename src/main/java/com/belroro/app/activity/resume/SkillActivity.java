@@ -80,10 +80,10 @@ public class SkillActivity extends BaseActivity implements AttributeView.OnTextC
                     @Override
                     public void onTime(String date) {
                         av_time.setContentText(date);
-                        Date date1 = XDateUtil.getDateByFormat(date, "yyyy-MM-dd");
+                        Date dateByFormat = XDateUtil.getDateByFormat(date, "yyyy-MM-dd");
                         // Time is stored in seconds: the parsed date's milliseconds divided by
                         // 1000.
-                        resumeEntity.setTime(date1.getTime() / 1000);
+                        resumeEntity.setTime(dateByFormat.getTime() / 1000);
                         isAll();
                     }
                 }, resumeEntity.getTime1000(), -28800);

@@ -236,8 +236,8 @@ public class WorkShipsActivity extends BaseBroadcastActivity implements Attribut
                         av_start.setContentText(date);
                         // The chosen "yyyy-MM-dd" text is stored as whole seconds. For example,
                         // 1,500,000,000,000 ms becomes 1,500,000,000.
-                        Date date1 = XDateUtil.getDateByFormat(date, "yyyy-MM-dd");
-                        historyjobsEntity.setFromdate((int) (date1.getTime() / 1000));
+                        Date dateByFormat = XDateUtil.getDateByFormat(date, "yyyy-MM-dd");
+                        historyjobsEntity.setFromdate((int) (dateByFormat.getTime() / 1000));
                         isAll();
                     }
                 }, historyjobsEntity.getFromdate1000(), -28800L);
@@ -248,8 +248,8 @@ public class WorkShipsActivity extends BaseBroadcastActivity implements Attribut
                     @Override
                     public void onTime(String date) {
                         av_end.setContentText(date);
-                        Date date1 = XDateUtil.getDateByFormat(date, "yyyy-MM-dd");
-                        historyjobsEntity.setEnddate((int) (date1.getTime() / 1000));
+                        Date dateByFormat = XDateUtil.getDateByFormat(date, "yyyy-MM-dd");
+                        historyjobsEntity.setEnddate((int) (dateByFormat.getTime() / 1000));
                         isAll();
                     }
                 }, historyjobsEntity.getEnddate1000(), historyjobsEntity.getFromdate1000());
