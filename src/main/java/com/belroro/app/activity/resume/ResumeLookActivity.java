@@ -321,12 +321,12 @@ public class ResumeLookActivity extends BaseActivity implements AdapterView.OnIt
         // Share dialog with an email field, prefilled from the personal data.
         final Dialog dialog = new Dialog(this,R.style.myDialogTheme);
         dialog.show();
-        View window = LayoutInflater.from(this).inflate(R.layout.dialog_send_resume,null);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_send_resume,null);
         //去掉黑色背景
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.setContentView(window);
-        Button bt_send = (Button) window.findViewById(R.id.bt_send);
-        final EditText et_email = (EditText) window.findViewById(R.id.et_email);
+        dialog.setContentView(view);
+        Button bt_send = (Button) view.findViewById(R.id.bt_send);
+        final EditText et_email = (EditText) view.findViewById(R.id.et_email);
         et_email.setText(personalEntity.getEmail());
         bt_send.setOnClickListener(new View.OnClickListener() {
             @Override
