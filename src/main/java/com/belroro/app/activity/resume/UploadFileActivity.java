@@ -215,10 +215,10 @@ private void saveFiles(){
             }
         });
     }
-private void uploadFile(final String tihsimgpath){
+private void uploadFile(final String thisImgPath){
     // A request is sent for each new entry's file.
-    if (!TextUtils.isEmpty(tihsimgpath)) {
-        ResumeFactory.uploadFile(tihsimgpath, new Callback.ProgressCallback<String>() {
+    if (!TextUtils.isEmpty(thisImgPath)) {
+        ResumeFactory.uploadFile(thisImgPath, new Callback.ProgressCallback<String>() {
 
             @Override
             public void onWaiting() {}
@@ -239,10 +239,10 @@ private void uploadFile(final String tihsimgpath){
                     // Rebuilds the local cache path from the returned file name to find the
                     // matching entry. That entry's path is then replaced with the returned URL, so
                     // saveFiles saves the URL instead of the local file.
-                    String tihsimgpath = XFileUtil.getCacheDownloadDir(UploadFileActivity.this) + "/" +
+                    String thisImgPath = XFileUtil.getCacheDownloadDir(UploadFileActivity.this) + "/" +
                             filesEntityXResult.data.getFile().getName();
                     for (int i = 0; i < paths.size(); i++) {
-                        if (paths.get(i).path.equals(tihsimgpath)) {
+                        if (paths.get(i).path.equals(thisImgPath)) {
                             paths.get(i).path = filesEntityXResult.getData().getUrl();
                             paths.get(i).isthis = false;
                             break;
@@ -288,9 +288,9 @@ private void uploadFile(final String tihsimgpath){
             @Override
             public void run() {
                 long time = new Date().getTime();
-                final String tihsimgpath = XFileUtil.getCacheDownloadDir(UploadFileActivity.this) + "/" + time + ".jpg";
+                final String thisImgPath = XFileUtil.getCacheDownloadDir(UploadFileActivity.this) + "/" + time + ".jpg";
                 try {
-                    XImageUtil.ratioAndGenThumb(imgPath, tihsimgpath, 512f, false);
+                    XImageUtil.ratioAndGenThumb(imgPath, thisImgPath, 512f, false);
                 } catch (Exception e) {
                 }
                 // Adapter changes are made on the UI thread. The isthis flag marks the entry for
@@ -299,7 +299,7 @@ private void uploadFile(final String tihsimgpath){
                     @Override
                     public void run() {
                         UploadEntity uploadEntity = new UploadEntity();
-                        uploadEntity.path = tihsimgpath;
+                        uploadEntity.path = thisImgPath;
                         uploadEntity.isthis = true;
                         uploadFileAdapter.addPath(uploadEntity);
                         uploadFileAdapter.notifyDataSetChanged();
