@@ -153,9 +153,9 @@ public class ShowImageActivity extends BaseActivity {
                 // The value is a whole-number percentage. For example, 512 of 2048 bytes gives 25.
                 // Without a known length there is no percentage to show.
                 if (total <= 0) return;
-                int p = (int) ((100.0d * current) / total);
-                progressTextView.setText(p + "%");
-                if (p >= 100) {
+                int percent = (int) ((100.0d * current) / total);
+                progressTextView.setText(percent + "%");
+                if (percent >= 100) {
                     progressView.setVisibility(View.GONE);
                 } else {
                     progressView.setVisibility(View.VISIBLE);
