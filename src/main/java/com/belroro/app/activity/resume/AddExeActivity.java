@@ -211,9 +211,9 @@ public class AddExeActivity extends BaseBroadcastActivity implements View.OnClic
     }
 
 
-    private void startActivity(Class zclass, String title) {
+    private void startActivity(Class targetClass, String title) {
         Intent intent = new Intent();
-        intent.setClass(this, zclass);
+        intent.setClass(this, targetClass);
         intent.putExtra("title", title);
         startActivity(intent);
     }

@@ -281,28 +281,25 @@ public class EditResumeActivity extends BaseActivity {
         type = 0;
     }
 
-    private void startActivity(Class aclass) {
+    private void startActivity(Class targetClass) {
         Intent intent = new Intent();
-        intent.setClass(this, aclass);
+        intent.setClass(this, targetClass);
         startActivity(intent);
     }
 
-    private void startActivity(Class aclass, String title) {
+    private void startActivity(Class targetClass, String title) {
         Intent intent = new Intent();
-        intent.setClass(this, aclass);
+        intent.setClass(this, targetClass);
         intent.putExtra("title", title);
         startActivity(intent);
     }
 
-    /**
-     * nclass is sent under the "type" extra.
-     */
-    private void startActivity(Class aclass, String title, String ftitle, String nclass) {
+    private void startActivity(Class targetClass, String title, String ftitle, String type) {
         Intent intent = new Intent();
-        intent.setClass(this, aclass);
+        intent.setClass(this, targetClass);
         intent.putExtra("title", title);
         intent.putExtra("ftitle", ftitle);
-        intent.putExtra("type", nclass);
+        intent.putExtra("type", type);
         startActivity(intent);
     }
 
