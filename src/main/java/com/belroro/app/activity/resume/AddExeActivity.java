@@ -43,8 +43,7 @@ public class AddExeActivity extends BaseBroadcastActivity implements View.OnClic
                 initData();
                 break;
             case "Resumedel":
-                int pos = intent.getIntExtra("pos", -1);
-                del(pos);
+                del(intent.getIntExtra("pos", -1));
                 break;
         }
     }
@@ -212,9 +211,9 @@ public class AddExeActivity extends BaseBroadcastActivity implements View.OnClic
     }
 
 
-    private void startActivity(Class zclass, String title) {
+    private void startActivity(Class targetClass, String title) {
         Intent intent = new Intent();
-        intent.setClass(this, zclass);
+        intent.setClass(this, targetClass);
         intent.putExtra("title", title);
         startActivity(intent);
     }

@@ -76,12 +76,12 @@ public class LinkAgeListActivity extends BaseBroadcastActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                LinkAgeEntity linkAgeEntity=(LinkAgeEntity) adapter.getList().get(position);
+                LinkAgeEntity linkAgeEntity=adapter.getList().get(position);
                 // More than one child id opens the next level. For example, "12,34" drills down,
                 // while "12" or no child ids sends this item as the selection.
                 if(linkAgeEntity.getArrchildid()!=null) {
-                    String[] strings = linkAgeEntity.getArrchildid().split(",");
-                    if (strings.length > 1) {
+                    String[] childIds = linkAgeEntity.getArrchildid().split(",");
+                    if (childIds.length > 1) {
                         Intent intent = new Intent(LinkAgeListActivity.this, LinkAgeListActivity.class);
                         // isfind is not passed on, so the "不限" row appears only on the first
                         // level.

@@ -72,10 +72,10 @@ public class UploadFileActivity extends BaseActivity implements View.OnClickList
         if (jobintentionEntity != null) {
             String files = jobintentionEntity.getFiles();
             if (files != null && !files.equals("")) {
-                String[] answers = files.split(",");
-                for (int i = 0; i < answers.length; i++) {
+                String[] paths = files.split(",");
+                for (int i = 0; i < paths.length; i++) {
                     UploadEntity uploadEntity = new UploadEntity();
-                    uploadEntity.path = answers[i];
+                    uploadEntity.path = paths[i];
                     uploadFileAdapter.addPath(uploadEntity);
                 }
                 uploadFileAdapter.notifyDataSetChanged();
@@ -150,20 +150,20 @@ public class UploadFileActivity extends BaseActivity implements View.OnClickList
                     xProgressDialogFragment = XDialogUtil.showProgressDialog(this, 0, "上传图片中...");
                     for (int i = 0; i < uploadFileAdapter.getPath().size(); i++) {
                         if (uploadFileAdapter.getPath().get(i).isthis) {
-                            uploadfilen(uploadFileAdapter.getPath().get(i).path);
+                            uploadFile(uploadFileAdapter.getPath().get(i).path);
                           count++;
                         }
                     }
-                    if(count==0)sfin();
+                    if(count==0)saveFiles();
                 }
                 break;
         }
     }
 /**
- * The number of uploads not yet finished; sfin runs when it drops back to 0.
+ * The number of uploads not yet finished; saveFiles runs when it drops back to 0.
  */
 int count=0;
-private void sfin(){
+private void saveFiles(){
     String s = "";
     for (int i = 0; i < uploadFileAdapter.getPath().size(); i++) {
         s += uploadFileAdapter.getPath().get(i).path + ",";
@@ -215,10 +215,10 @@ private void sfin(){
             }
         });
     }
-private void uploadfilen(final String tihsimgpath){
+private void uploadFile(final String thisImgPath){
     // A request is sent for each new entry's file.
-    if (!TextUtils.isEmpty(tihsimgpath)) {
-        ResumeFactory.uploadFile(tihsimgpath, new Callback.ProgressCallback<String>() {
+    if (!TextUtils.isEmpty(thisImgPath)) {
+        ResumeFactory.uploadFile(thisImgPath, new Callback.ProgressCallback<String>() {
 
             @Override
             public void onWaiting() {}
@@ -238,11 +238,11 @@ private void uploadfilen(final String tihsimgpath){
                     List<UploadEntity> paths = uploadFileAdapter.getPath();
                     // Rebuilds the local cache path from the returned file name to find the
                     // matching entry. That entry's path is then replaced with the returned URL, so
-                    // sfin saves the URL instead of the local file.
-                    String tihsimgpath = XFileUtil.getCacheDownloadDir(UploadFileActivity.this) + "/" +
+                    // saveFiles saves the URL instead of the local file.
+                    String thisImgPath = XFileUtil.getCacheDownloadDir(UploadFileActivity.this) + "/" +
                             filesEntityXResult.data.getFile().getName();
                     for (int i = 0; i < paths.size(); i++) {
-                        if (paths.get(i).path.equals(tihsimgpath)) {
+                        if (paths.get(i).path.equals(thisImgPath)) {
                             paths.get(i).path = filesEntityXResult.getData().getUrl();
                             paths.get(i).isthis = false;
                             break;
@@ -273,7 +273,7 @@ private void uploadfilen(final String tihsimgpath){
                             return;
                         }
                     }
-                    sfin();
+                    saveFiles();
                 }
             }
         });
@@ -283,14 +283,14 @@ private void uploadfilen(final String tihsimgpath){
      * Writes a copy of imgPath into the cache directory on a background thread. The file is named
      * by the current millisecond time, e.g. "<ms>.jpg".
      */
-    private void uploadfile() {
+    private void addPicture() {
         new Thread() {
             @Override
             public void run() {
                 long time = new Date().getTime();
-                final String tihsimgpath = XFileUtil.getCacheDownloadDir(UploadFileActivity.this) + "/" + time + ".jpg";
+                final String thisImgPath = XFileUtil.getCacheDownloadDir(UploadFileActivity.this) + "/" + time + ".jpg";
                 try {
-                    XImageUtil.ratioAndGenThumb(imgPath, tihsimgpath, 512f, false);
+                    XImageUtil.ratioAndGenThumb(imgPath, thisImgPath, 512f, false);
                 } catch (Exception e) {
                 }
                 // Adapter changes are made on the UI thread. The isthis flag marks the entry for
@@ -299,7 +299,7 @@ private void uploadfilen(final String tihsimgpath){
                     @Override
                     public void run() {
                         UploadEntity uploadEntity = new UploadEntity();
-                        uploadEntity.path = tihsimgpath;
+                        uploadEntity.path = thisImgPath;
                         uploadEntity.isthis = true;
                         uploadFileAdapter.addPath(uploadEntity);
                         uploadFileAdapter.notifyDataSetChanged();
@@ -332,7 +332,7 @@ private void uploadfilen(final String tihsimgpath){
                             return;
                         }
                     }
-                    uploadfile();
+                    addPicture();
                     break;
                 case 4://相册
                     // The album result uses the URI path directly when that file exists; otherwise
@@ -352,7 +352,7 @@ private void uploadfilen(final String tihsimgpath){
                             return;
                         }
                     }
-                    uploadfile();
+                    addPicture();
                     break;
             }
         }

@@ -78,16 +78,16 @@ public class ShowImageActivity extends BaseActivity {
         for (int i = 0; i < imageEntities.size(); i++) {
             ImageView imageView = new ImageView(this);
             imageViews[i] = imageView;
-            // -1 is MATCH_PARENT for both width and height.
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             attachers[i] = new PhotoViewAttacher(imageView);
         }
 
         viewPager.setAdapter(new PagerAdapter() {
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
@@ -100,9 +100,9 @@ public class ShowImageActivity extends BaseActivity {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(imageViews[position], -1, -1);
-                String thumbnail = imageEntities.get(position).path;
-                x.image().bind(imageViews[position], thumbnail);
+                container.addView(imageViews[position], ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT);
+                x.image().bind(imageViews[position], imageEntities.get(position).path);
                 // The attacher must be updated after the drawable changes so zoom and scale match
                 // the new image.
                 attachers[position].update();
@@ -116,7 +116,7 @@ public class ShowImageActivity extends BaseActivity {
         });
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -126,13 +126,12 @@ public class ShowImageActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
         // The starting page defaults to 0.
-        int current = getIntent().getIntExtra("current", 0);
-        loadIndex(current);
+        loadIndex(getIntent().getIntExtra("current", 0));
     }
 
     private void loadIndex(final int index) {
@@ -154,9 +153,9 @@ public class ShowImageActivity extends BaseActivity {
                 // The value is a whole-number percentage. For example, 512 of 2048 bytes gives 25.
                 // Without a known length there is no percentage to show.
                 if (total <= 0) return;
-                int p = (int) ((100.0d * current) / total);
-                progressTextView.setText(p + "%");
-                if (p >= 100) {
+                int percent = (int) ((100.0d * current) / total);
+                progressTextView.setText(percent + "%");
+                if (percent >= 100) {
                     progressView.setVisibility(View.GONE);
                 } else {
                     progressView.setVisibility(View.VISIBLE);
