@@ -66,8 +66,8 @@ public class UpDateMobileActivity extends BaseActivity {
         userEntity.mobile = et_mobile.getText().toString();
         userEntity.code = et_code.getText().toString();
         MyApp myApp = (MyApp) getApplication();
-        // uid and token come from the user held by MyApp through getCurrentUser, so the request is tied
-        // to the logged-in account.
+        // uid and token come from the user held by MyApp through getCurrentUser, so the request is
+        // tied to the logged-in account.
         userEntity.uid = myApp.getCurrentUser().uid;
         userEntity.token = myApp.getCurrentUser().token;
         UserFactory.findMobile(this, userEntity);
